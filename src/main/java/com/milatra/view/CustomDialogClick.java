@@ -1,0 +1,5 @@
+package com.milatra.view;
+
+public interface CustomDialogClick {
+    public void click();
+}
