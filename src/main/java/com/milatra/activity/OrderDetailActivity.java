@@ -82,10 +82,10 @@ public class OrderDetailActivity extends BaseActivity {
     private String exitUrl;
 
     /**
-     * hh gives a 12-hour hour (01–12) and aa the AM/PM marker; order() depends on the 年/月/日
+     * HH gives the 24-hour hour (00–23) and aa the AM/PM marker; order() depends on the 年/月/日
      * characters and on the marker being 上午 or 下午.
      */
-    private SimpleDateFormat mFormatter = new SimpleDateFormat("yyyy年MM月dd日 hh:mm aa");
+    private SimpleDateFormat mFormatter = new SimpleDateFormat("yyyy年MM月dd日 HH:mm aa");
     private String orderIdUrl;
     private String msg;
     private String ispush;
@@ -210,8 +210,8 @@ public class OrderDetailActivity extends BaseActivity {
             return;
         }
         // Turns the mFormatter text into a dash-separated date with seconds. For example
-        // "yyyy年MM月dd日 hh:mm 下午" becomes "yyyy-MM-dd hh:mm:00". The marker is removed and the hour
-        // stays as hh produced it. Only the 上午/下午 markers are rewritten.
+        // "yyyy年MM月dd日 HH:mm 下午" becomes "yyyy-MM-dd HH:mm:00". The marker is removed and the hour
+        // stays as HH produced it. Only the 上午/下午 markers are rewritten.
         String replace = s.replace("年", "-").replace("月","-").replace("日","").replace(" 上午",":00").replace(" 下午", ":00");
         RequestParams params = new RequestParams();
         // "id" is a different extra from "taskid", which getInforById() uses.

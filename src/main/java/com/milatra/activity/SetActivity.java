@@ -88,7 +88,7 @@ public class SetActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tvMessage://消息提醒
-                message_send = setting.loadBoolean(userid + "message_send");
+                message_send = setting.loadBooleanTrue(userid + "message_send");
                 if (message_send) {
                     setMsgOn(1);
                 } else {

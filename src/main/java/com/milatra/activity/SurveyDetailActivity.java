@@ -297,15 +297,13 @@ public class SurveyDetailActivity extends BaseActivity {
                                     public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
 
                                         String s;
-                                        // Entries of the first group sit at the front of idList,
-                                        // so the child position is the list index.
-                                        if (groupPosition == 0) {
-                                            s = idList.get(childPosition);
-                                        } else {
-                                            String key = groupList.get(groupPosition - 1);
-                                            List<String> values = houseTypeMap.get(key);
-                                            s = idList.get(groupPosition * values.size() + childPosition);
+                                        // idList holds the ids group after group, so the index
+                                        // counts the modes of all earlier groups.
+                                        int index = childPosition;
+                                        for (int g = 0; g < groupPosition; g++) {
+                                            index += houseTypeMap.get(groupList.get(g)).size();
                                         }
+                                        s = idList.get(index);
                                         Intent houseTypeIntent = new Intent(ActivityManager.getInstance().getActivity(), PhotoActivity.class);
                                         // The chosen mode is sent without waiting for the reply;
                                         // the photo screen opens whatever the outcome.

@@ -129,7 +129,7 @@ public class TraceActivity extends BaseActivity {
 		client = new LBSTraceClient(getApplicationContext());
 
 		// 服务id
-		long serviceId = 0L;
+		long serviceId = 104972L;
 		// entity标识
 		String entityName = userid;
 		// 是否返回纠偏后轨迹(0 : 否, 1 : 是)

@@ -71,9 +71,9 @@ public class OrderAdapter extends BaseAdapter {
         if(getItem(i).getCompeletetime()!=null&&!getItem(i).getCompeletetime().isEmpty()){
             holder.ivOrderIcon.setVisibility(View.GONE);
             holder.tvTime.setVisibility(View.VISIBLE);
-            // Needs at least 16 characters, or substring throws. It keeps the four characters at
-            // indexes 12 to 15 and turns any '-' into ':'.
-            holder.tvTime.setText(getItem(i).getCompeletetime().substring(12,16).replace("-",":"));
+            // Needs at least 16 characters, or substring throws. It keeps the hour and minutes at
+            // indexes 11 to 15 and turns any '-' into ':'.
+            holder.tvTime.setText(getItem(i).getCompeletetime().substring(11,16).replace("-",":"));
             holder.tvIcon.setText("已预约");
         }else{
             holder.tvIcon.setText("预 约");

@@ -12,7 +12,7 @@ import java.io.IOException;
 import java.io.PrintStream;
 
 public class HttpUtil {
-    private static final String BASE_URL = "http://www.service-host.example";
+    private static final String BASE_URL = System.getProperty("milatra.base.url", "http://www.service-host.example");
     private static AsyncHttpClient client = new AsyncHttpClient();
 
     public static void get(String url, RequestParams params, AsyncHttpResponseHandler responseHandler) {

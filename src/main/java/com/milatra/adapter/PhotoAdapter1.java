@@ -1,0 +1,22 @@
+package com.milatra.adapter;
+
+import android.content.Intent;
+
+import com.milatra.activity.PhotoActivity;
+
+import java.util.ArrayList;
+
+/**
+ * 现场拍照第 2 个位置的照片网格，预览经 PhotoActivity.previewPhoto1 打开。
+ */
+public class PhotoAdapter1 extends PhotoAdapter {
+
+    public PhotoAdapter1(PhotoActivity activity, ArrayList<String> photoPaths) {
+        super(activity, photoPaths);
+    }
+
+    @Override
+    protected void preview(Intent intent) {
+        activity.previewPhoto1(intent);
+    }
+}
