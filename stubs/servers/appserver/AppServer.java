@@ -49,6 +49,8 @@ public class AppServer {
             }
             return state("0");
         });
+        // 测试查看服务端记下的数据（考勤、定位等）
+        routes.put("/stub/data", p -> db);
         routes.put("/user/loginForApp.shtml", this::login);
         routes.put("/user/getUserByIdForApp.shtml", this::user);
         routes.put("/user/updatePasswordForApp.shtml", this::fixPwd);

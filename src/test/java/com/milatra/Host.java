@@ -7,6 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.milatra.activity.MainActivity;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -15,9 +19,11 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -67,6 +73,26 @@ public class Host {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Opens MainActivity with the extras LoginActivity gives it after a login. */
+    public MainActivity launchMain(String userid, String msg) {
+        return launch(new Intent(app(), MainActivity.class)
+                .putExtra("login", true).putExtra("msg", msg).putExtra("userid", userid));
+    }
+
+    /** What another party does on the server meanwhile (e.g. the office); answers its body. */
+    public static String server(String pathAndQuery) {
+        try (InputStream in = new URL(System.getProperty("milatra.base.url") + pathAndQuery).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** All that the server stand-in keeps (its /stub/data hook). */
+    public static JsonObject serverData() {
+        return JsonParser.parseString(server("/stub/data")).getAsJsonObject();
     }
 
     public <T extends Activity> T launch(Class<T> type) {

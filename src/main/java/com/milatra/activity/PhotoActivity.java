@@ -1221,8 +1221,7 @@ public class PhotoActivity extends BaseActivity {
      * 上传问题时拍照的照片
      */
     private void uploadCasePhoto() {
-        // Same validation as uploadSurveyPhoto. Here compression and total_pictures run inside the
-        // validation loop, so they happen even when validation fails.
+        // Same validation and compression as uploadSurveyPhoto.
         String message = "";
         for (int i = 0; i < flagList.size(); i++) {
             if (flagList.get(i).getText().toString().trim().equals("0")) {
@@ -1238,12 +1237,14 @@ public class PhotoActivity extends BaseActivity {
                     message += tvList.get(i).getText().toString().trim() + " ";
                 }
             }
-            ArrayList<String> compressList = ImageUtil.getCompressList(superList.get(i));
-            compressListList.add(compressList);
-            hashMap.put(tvList.get(i).getText().toString().trim(), compressList);
-            total_pictures += ImageUtil.getCompressList(superList.get(i)).size();
         }
         if (message.trim().length() == 0) {
+            for (int i = 0; i < flagList.size(); i++) {
+                ArrayList<String> compressList = ImageUtil.getCompressList(superList.get(i));
+                compressListList.add(compressList);
+                hashMap.put(tvList.get(i).getText().toString().trim(), compressList);
+                total_pictures += ImageUtil.getCompressList(superList.get(i)).size();
+            }
             progressLineDialog = new ProgressLineDialog(this);
             progressLineDialog.setTitle("上传中");
             // Uploads with upload type 0 replaced by 1 and with caseid as the folder. The rest

@@ -28,7 +28,6 @@ public abstract class BaseActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ButterKnife.unbind(this);
         ActivityManager.getInstance().removeActivity(this);
     }
 
