@@ -40,10 +40,11 @@ public class AppServer {
 
     private AppServer(Path seed) throws IOException {
         this.seed = seed;
-        load();
+        load(today("yyyy-MM-dd"));
+        // today=yyyy-MM-dd 时种子数据的 "today" 取该日（如前一天：今天还无人完成查勘）
         routes.put("/stub/reset", p -> {
             try {
-                load();
+                load(p.getOrDefault("today", today("yyyy-MM-dd")));
             } catch (IOException e) {
                 throw new RuntimeException(e);
             }
@@ -92,6 +93,8 @@ public class AppServer {
         AppServer app = new AppServer(data);
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", app::handle);
+        // 更新包下载（milatra.update.url 指向这里）：/apk/NAME 为种子数据旁 apk/ 下的同名文件
+        server.createContext("/apk/", ex -> apk(ex, data.resolveSibling("apk")));
         server.start();
         return server.getAddress().getPort();
     }
@@ -103,9 +106,8 @@ public class AppServer {
         System.out.println("AppServer listening on http://127.0.0.1:" + port);
     }
 
-    private void load() throws IOException {
+    private void load(String today) throws IOException {
         JsonObject fresh = JsonParser.parseString(Files.readString(seed)).getAsJsonObject();
-        String today = today("yyyy-MM-dd");
         for (JsonElement e : fresh.getAsJsonArray("surveys")) {
             JsonObject s = e.getAsJsonObject();
             for (String k : new ArrayList<>(s.keySet())) {
@@ -144,6 +146,20 @@ public class AppServer {
         ex.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    private static void apk(HttpExchange ex, Path dir) throws IOException {
+        Path file = dir.resolve(Paths.get(ex.getRequestURI().getPath()).getFileName().toString());
+        if (!Files.isRegularFile(file)) {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+            return;
+        }
+        ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+        ex.sendResponseHeaders(200, Files.size(file));
+        try (OutputStream out = ex.getResponseBody()) {
+            Files.copy(file, out);
         }
     }
 

@@ -124,12 +124,16 @@ public class FormTest {
         View slots = lv.getChildAt(lv.getChildCount() - 1);
         assertEquals("1栋1503", text(slots.findViewById(R.id.etCase1)));
 
-        // the same case again: the server's message; other streets give cases 2 and 3
+        // the same case again: the server's message; a typed building and room on the same street, then
+        // another street, give cases 2 and 3
         dialog = addCaseDialog(lv);
         host.click(dialog.findViewById(R.id.tvYes));
         host.awaitToast("该案例已存在");
-        for (int street = 1; street <= 2; street++) {
-            if (street == 2) {
+        for (int street = 0; street <= 1; street++) {
+            if (street == 0) {
+                ((EditText) dialog.findViewById(R.id.etBuild1)).setText("3栋");
+                ((EditText) dialog.findViewById(R.id.etHouse)).setText("1202");
+            } else {
                 dialog = addCaseDialog(lv);
             }
             ((Spinner) dialog.findViewById(R.id.etAddress)).setSelection(street);
@@ -138,18 +142,19 @@ public class FormTest {
             host.await(BuildInforActivity.class);
         }
         slots = lv.getChildAt(lv.getChildCount() - 1);
-        assertEquals("1栋1503 1栋1503 1栋1503", text(slots.findViewById(R.id.etCase1)) + " " + text(slots.findViewById(R.id.etCase2))
+        assertEquals("1栋1503 3栋1202 1栋1503", text(slots.findViewById(R.id.etCase1)) + " " + text(slots.findViewById(R.id.etCase2))
                 + " " + text(slots.findViewById(R.id.etCase3)));
         assertEquals(View.GONE, slots.findViewById(R.id.rlAddCase).getVisibility());
-        // the server's cases of 103: street and price as chosen
+        // the server's cases of 103: street, building, room and price as entered
         StringBuilder cases = new StringBuilder();
         for (JsonElement e : Host.serverData().getAsJsonArray("cases")) {
             JsonObject c = e.getAsJsonObject();
             if (c.get("disid").getAsInt() == 103) {
-                cases.append(c.get("streetid").getAsString()).append(' ').append(c.get("evaluateprice").getAsString()).append(", ");
+                cases.append(c.get("streetid").getAsString()).append(' ').append(c.get("ban_name").getAsString()).append(c.get("room_number").getAsString())
+                        .append(' ').append(c.get("evaluateprice").getAsString()).append(", ");
             }
         }
-        assertEquals("13 16000.55, 11 , 12 , ", cases.toString());
+        assertEquals("13 1栋1503 16000.55, 13 3栋1202 , 11 1栋1503 , ", cases.toString());
     }
 
     /** The checklist as the survey lists open it. */

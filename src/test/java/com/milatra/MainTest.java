@@ -75,6 +75,11 @@ public class MainTest {
         assertEquals(1, pager.getCurrentItem());
         assertTrue(((RadioButton) main.findViewById(R.id.rbSurvey)).isChecked());
         assertFalse(((RadioButton) main.findViewById(R.id.rbOrder)).isChecked());
+        // over the 查勘 tab's own pager, once Main's pager has settled, the swipe still moves Main on
+        host.run(1000);
+        swipeLeft(pager);
+        assertEquals(2, pager.getCurrentItem());
+        assertTrue(((RadioButton) main.findViewById(R.id.rbKaoQin)).isChecked());
     }
 
     /** Drags the pager from its right edge to its left edge. */

@@ -10,6 +10,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.milatra.activity.MainActivity;
 import com.milatra.activity.OrderDetailActivity;
@@ -22,9 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 5 to 7: order list, order detail (book, return, dial, from a push), push receiver. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,14 +107,7 @@ public class OrderTest {
     @Test
     public void bookingAtAfternoonTimeShowsBookedTimeOnRow() {
         OrderDetailActivity detail = openOrder(launchMain(), "锦江花园");
-        host.click(detail.findViewById(R.id.ll));
-        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ((DatePicker) find(picker, DatePicker.class)).updateDate(2026, 11, 18);
-        TimePicker time = (TimePicker) find(picker, TimePicker.class);
-        time.setHour(15);
-        time.setMinute(30);
-        Host.find(picker, "确定").performClick();
-        host.step();
+        pickTime(detail);
         ((EditText) detail.findViewById(R.id.tvNote)).setText("业主下午在家");
         host.click(detail.findViewById(R.id.tvBtnLeft));
 
@@ -123,6 +116,18 @@ public class OrderTest {
         host.awaitText("锦江花园");
         String rows = rows(main);
         assertTrue(rows, rows.contains("15:30 | 已预约"));
+    }
+
+    /** Picks 2026-12-18 15:30 with the detail screen's time picker. */
+    private void pickTime(OrderDetailActivity detail) {
+        host.click(detail.findViewById(R.id.ll));
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((DatePicker) find(picker, DatePicker.class)).updateDate(2026, 11, 18);
+        TimePicker time = (TimePicker) find(picker, TimePicker.class);
+        time.setHour(15);
+        time.setMinute(30);
+        Host.find(picker, "确定").performClick();
+        host.step();
     }
 
     private static View find(View root, Class<?> type) {
@@ -156,21 +161,43 @@ public class OrderTest {
     }
 
     @Test
-    public void openedNotificationOpensOrderLoadedByTaskId() {
+    public void openedNotificationOpensOrderLoadedByTaskIdThatIsBookedAndReturned() {
+        launchMain();
         Intent push = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED").addCategory("com.milatra").setPackage("com.milatra");
         push.putExtra("cn.jpush.android.EXTRA", "{bad");
         Host.app().sendBroadcast(push);
         host.step();
-        assertNull(shadowOf(Host.app()).getNextStartedActivity());
+        assertEquals("[MainActivity]", host.started.toString());
 
         push.putExtra("cn.jpush.android.EXTRA", "{\"taskid\":\"102\",\"ispush\":\"0\",\"userid\":\"1\"}");
         Host.app().sendBroadcast(push);
-        host.step();
-        Intent opened = shadowOf(Host.app()).getNextStartedActivity();
-        assertEquals(OrderDetailActivity.class.getName(), opened.getComponent().getClassName());
-        host.launch(opened);
+        OrderDetailActivity detail = host.await(OrderDetailActivity.class);
         host.awaitText("锦江支行");
-        String shown = Host.texts(host.top());
+        String shown = Host.texts(detail);
         assertTrue(shown, shown.contains("刘芳") && shown.contains("13900000102") && shown.contains("YW2024050102"));
+        // a pushed order is booked and returned like one opened from the list
+        pickTime(detail);
+        ((EditText) detail.findViewById(R.id.tvNote)).setText("推送预约");
+        host.click(detail.findViewById(R.id.tvBtnLeft));
+        host.await(MainActivity.class);
+        assertEquals("2026-12-18 15:30:00 推送预约", survey("102").get("compeletetime").getAsString() + " " + survey("102").get("remark").getAsString());
+
+        push.putExtra("cn.jpush.android.EXTRA", "{\"taskid\":\"201\",\"ispush\":\"0\",\"userid\":\"2\"}");
+        Host.app().sendBroadcast(push);
+        detail = host.await(OrderDetailActivity.class);
+        host.awaitText("郑华");
+        ((EditText) detail.findViewById(R.id.tvNote)).setText("业主不在本地");
+        host.click(detail.findViewById(R.id.tvBtnRight));
+        host.await(MainActivity.class);
+        assertEquals(0, survey("201").get("userid").getAsInt());
+    }
+
+    private static JsonObject survey(String id) {
+        for (JsonElement e : Host.serverData().getAsJsonArray("surveys")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
     }
 }

@@ -3,9 +3,11 @@ package com.milatra;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.milatra.activity.LoginActivity;
 import com.milatra.activity.MainActivity;
 import com.milatra.activity.MyInforActivity;
 import com.milatra.activity.RateActivity;
@@ -70,6 +72,21 @@ public class RateProfileTest {
         RateActivity month = host.await(RateActivity.class);
         assertEquals(1, ((ViewPager) month.findViewById(R.id.viewpager)).getCurrentItem());
         host.waitUntil("month ranking", () -> page(month, 1).equals(ranks));
+    }
+
+    @Test
+    public void beforeAnyoneCompletesEveryoneRanksFirstAsTheHeaderSays() {
+        // the seed's completions on a past day: this morning nobody has completed a survey yet
+        Host.server("/stub/reset?today=2000-01-01");
+        LoginActivity login = host.launch(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.etAccount)).setText("lisi");
+        ((EditText) login.findViewById(R.id.etPwd)).setText("654321");
+        host.click(login.findViewById(R.id.btnLogin));
+        MainActivity main = host.await(MainActivity.class);
+        assertEquals("1 0", text(main.getWindow().getDecorView(), R.id.tvDayRate) + " " + text(main.getWindow().getDecorView(), R.id.tvDaySurvey));
+        host.click(main.findViewById(R.id.rlDateRate));
+        RateActivity rate = host.await(RateActivity.class);
+        host.waitUntil("day ranking", () -> page(rate, 0).equals("1 张三 0, 1 李四 0, 1 王五 0, "));
     }
 
     @Test

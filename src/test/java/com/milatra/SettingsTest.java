@@ -15,7 +15,6 @@ import com.milatra.activity.LoginActivity;
 import com.milatra.activity.MainActivity;
 import com.milatra.activity.SetActivity;
 import com.milatra.activity.SuggestActivity;
-import com.milatra.view.UpdateDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,9 +25,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.Random;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -71,6 +68,16 @@ public class SettingsTest {
         assertEquals("1. 修复已知问题\n2. 优化查勘流程", ((TextView) update.findViewById(R.id.tvContent)).getHint().toString());
         host.click(update.findViewById(R.id.tvLater));
         assertFalse(update.isShowing());
+        // again, and 立即更新: the served package is downloaded and its install asked for
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        host.click(set.findViewById(R.id.llUpdateVersion));
+        host.waitUntil("update dialog", () -> ShadowDialog.getLatestDialog() != update);
+        host.click(ShadowDialog.getLatestDialog().findViewById(R.id.tvUpdate));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        host.waitUntil("the install screen", () -> !host.external.isEmpty());
+        Intent install = host.external.get(0);
+        assertEquals(Intent.ACTION_VIEW + " application/vnd.android.package-archive", install.getAction() + " " + install.getType());
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/data/apk/app_android_v0.6.apk")), Files.readAllBytes(Paths.get(install.getData().getPath())));
 
         host.click(set.findViewById(R.id.rlHelp));
         SuggestActivity suggest = host.await(SuggestActivity.class);
@@ -94,24 +101,6 @@ public class SettingsTest {
         assertTrue(Host.texts(dialog).contains("是否切换用户?"));
         host.click(Host.find(dialog, "确定"));
         host.await(LoginActivity.class);
-    }
-
-    @Test
-    public void updateDialogDownloadsTheApkAndStartsItsInstall() throws Exception {
-        byte[] apk = new byte[20000];
-        new Random(1).nextBytes(apk);
-        Path object = Paths.get("target/storage/apk/app_android_v7.apk");
-        Files.createDirectories(object.getParent());
-        Files.write(object, apk);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        SetActivity set = host.launch(new Intent(Host.app(), SetActivity.class).putExtra("userid", "1"));
-        new UpdateDialog(set, System.getProperty("milatra.oss.endpoint") + "/apk/app_android_v7.apk", "新版本");
-        host.click(ShadowDialog.getLatestDialog().findViewById(R.id.tvUpdate));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        host.waitUntil("the install screen", () -> !host.external.isEmpty());
-        Intent install = host.external.get(0);
-        assertEquals(Intent.ACTION_VIEW + " application/vnd.android.package-archive", install.getAction() + " " + install.getType());
-        assertArrayEquals(apk, Files.readAllBytes(Paths.get(install.getData().getPath())));
     }
 
     @Test

@@ -579,10 +579,7 @@ public class BuildInforActivity extends BaseActivity {
                             tvYes.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    // Only the spinner position and the price are read from the
-                                    // dialog. The building and room values sent come from data,
-                                    // not from the edit fields.
-                                    getCaseId(streetIdlist.get(etAddress.getSelectedItemPosition()), data.getProperty_name(), data.getBan_name(), data.getRoom_number(), etPrice.getText().toString().trim());
+                                    getCaseId(streetIdlist.get(etAddress.getSelectedItemPosition()), etBuild.getText().toString().trim(), etBuild1.getText().toString().trim(), etHouse.getText().toString().trim(), etPrice.getText().toString().trim());
                                 }
                             });
                             dialog.setView(view);

@@ -214,7 +214,7 @@ public class OrderDetailActivity extends BaseActivity {
         // stays as HH produced it. Only the 上午/下午 markers are rewritten.
         String replace = s.replace("年", "-").replace("月","-").replace("日","").replace(" 上午",":00").replace(" 下午", ":00");
         RequestParams params = new RequestParams();
-        // "id" is a different extra from "taskid", which getInforById() uses.
+        // "id" is the order's id: the list sets it, and MyReceiver sets it to the pushed taskid.
         params.put("id", getIntent().getStringExtra("id"));
         params.put("date", replace);
         params.put("remark", tvNote.getText().toString().trim());

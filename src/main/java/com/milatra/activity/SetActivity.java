@@ -215,7 +215,7 @@ public class SetActivity extends BaseActivity {
                     Version version = GsonUtil.parseJson(responseString, Version.class);
                     if (version != null) {
                         if (SysUtil.getCurVersionCode() < (int)Double.parseDouble(version.getVersion())) {
-                            showUpdate("http://downloads.example/app_android_v0.6.apk",
+                            showUpdate(System.getProperty("milatra.update.url", "http://downloads.example/app_android_v0.6.apk"),
                                     version.getDescription());
                         } else {
                             CustomToast.showToast("当前版本为最新版本");

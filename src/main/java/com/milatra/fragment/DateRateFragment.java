@@ -152,13 +152,12 @@ public class DateRateFragment extends BaseFragment {
 
     /**
      * Dense ranking that assumes equal disnum values are adjacent. For disnum 10,10,8,8,5 the
-     * ranks are 1,1,2,2,3. Because lastSurveyNum starts at 0, a first entry with disnum 0 gets
-     * rank "0".
+     * ranks are 1,1,2,2,3. lastSurveyNum starts below any disnum, so the first entry gets rank 1.
      */
     private RateModel setModel(List<Rate.DataEntity> data) {
         RateModel model = new RateModel();
         List<RateModel.DataEntity> data1 = new ArrayList<>();
-        int lastSurveyNum = 0;
+        int lastSurveyNum = -1;
         int lastRateNum = 0;
         for (int i = 0; i < data.size(); i++) {
             RateModel.DataEntity dataEntity1 = new RateModel.DataEntity();

@@ -43,6 +43,7 @@ public class MyReceiver extends BroadcastReceiver {
         Intent mIntent = new Intent(context, OrderDetailActivity.class);//创建意图
         mIntent.putExtras(bundle);//将内容装到意图里面
         mIntent.putExtra("taskid", taskid);//将内容装到意图里面
+        mIntent.putExtra("id", taskid);//预约、退单用的任务id
         mIntent.putExtra("ispush", ispush);//将内容装到意图里面
         mIntent.putExtra("userid", userid);//将内容装到意图里面
         mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);//从非Activity的context启动需要新任务

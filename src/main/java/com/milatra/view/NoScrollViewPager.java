@@ -33,6 +33,11 @@ public class NoScrollViewPager extends ViewPager {
     }
 
     @Override
+    public boolean canScrollHorizontally(int direction) {
+        return !noScroll && super.canScrollHorizontally(direction);
+    }
+
+    @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         return !noScroll && super.onInterceptTouchEvent(ev);
     }
