@@ -37,6 +37,10 @@ public class AppServer {
     private final Path seed;
     private final Map<String, Function<Map<String, String>, JsonElement>> routes = new HashMap<>();
     private JsonObject db;
+    /** 收到的请求行（方法与 URI），如同服务器的访问日志 */
+    private JsonArray requests = new JsonArray();
+    /** 下一次请求时答 500 的路径（模拟服务器出错） */
+    private final List<String> failing = new ArrayList<>();
 
     private AppServer(Path seed) throws IOException {
         this.seed = seed;
@@ -48,10 +52,21 @@ public class AppServer {
             } catch (IOException e) {
                 throw new RuntimeException(e);
             }
+            requests = new JsonArray();
             return state("0");
         });
         // 测试查看服务端记下的数据（考勤、定位等）
         routes.put("/stub/data", p -> db);
+        routes.put("/stub/requests", p -> requests);
+        routes.put("/stub/fail", p -> {
+            failing.add(p.get("path"));
+            return state("0");
+        });
+        // 服务端发布新版本号
+        routes.put("/stub/version", p -> {
+            db.getAsJsonObject("version").addProperty("version", p.get("version"));
+            return state("0");
+        });
         routes.put("/user/loginForApp.shtml", this::login);
         routes.put("/user/getUserByIdForApp.shtml", this::user);
         routes.put("/user/updatePasswordForApp.shtml", this::fixPwd);
@@ -128,12 +143,18 @@ public class AppServer {
         Function<Map<String, String>, JsonElement> route = routes.get(ex.getRequestURI().getPath());
         int code = 200;
         String body;
+        synchronized (this) {
+            requests.add(ex.getRequestMethod() + " " + ex.getRequestURI());
+        }
         if (route == null) {
             code = 404;
             body = "{}";
         } else {
             synchronized (this) {
                 try {
+                    if (failing.remove(ex.getRequestURI().getPath())) {
+                        throw new IllegalStateException("/stub/fail");
+                    }
                     body = route.apply(p).toString();
                 } catch (RuntimeException e) {
                     code = 500;

@@ -18,11 +18,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 /** Jobs 12 to 14 from the survey checklist: pay type, the info forms, add case. */
 @RunWith(RobolectricTestRunner.class)
@@ -155,6 +157,47 @@ public class FormTest {
             }
         }
         assertEquals("13 1栋1503 16000.55, 13 3栋1202 , 11 1栋1503 , ", cases.toString());
+    }
+
+    @Test
+    @Config(qualifiers = "+land")
+    public void typedPickedAndAddedValuesStayWhenTheirRowsScrollAwayAndBack() {
+        SurveyDetailActivity list = checklist("103", false);
+        ListView lv = openForm(list, R.id.tvBaseInfor);
+        // a short screen: the prefilled area typed over, the rows below scrolled to and filled (朝向 picked)
+        ((EditText) lv.getChildAt(0).findViewById(R.id.etName)).setText("90");
+        scroll(lv, 4);
+        assertTrue(lv.getFirstVisiblePosition() > 0);
+        fill(lv);
+        String below = values(lv);
+        scroll(lv, 0);
+        assertEquals("建筑面积=90", values(lv).split(" ")[0]);
+        scroll(lv, 4);
+        assertEquals(below, values(lv));
+        host.click(host.top().findViewById(R.id.tvBtnLeft));
+        host.await(SurveyDetailActivity.class);
+        JsonObject values = null;
+        for (JsonElement e : Host.serverData().getAsJsonArray("surveys")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals("103")) {
+                values = e.getAsJsonObject().getAsJsonObject("values");
+            }
+        }
+        assertEquals("90 402", values.get("1").getAsString() + " " + values.get("4").getAsString());
+
+        // an added case stays in its slot when the add-case row scrolls away and back
+        lv = openForm(list, R.id.tvPriceSurvey);
+        scroll(lv, 3);
+        host.click(addCaseDialog(lv).findViewById(R.id.tvYes));
+        host.click(host.await(SurveyDetailActivity.class).findViewById(R.id.tvBtnLeft));
+        host.await(BuildInforActivity.class);
+        scroll(lv, 0);
+        scroll(lv, 3);
+        assertEquals("1栋1503", text(lv.getChildAt(lv.getChildCount() - 1).findViewById(R.id.etCase1)));
+    }
+
+    private void scroll(ListView lv, int position) {
+        lv.setSelection(position);
+        host.step();
     }
 
     /** The checklist as the survey lists open it. */

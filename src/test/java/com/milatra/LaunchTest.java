@@ -59,6 +59,23 @@ public class LaunchTest {
         MainActivity main = host.await(MainActivity.class);
         assertEquals("1", main.getIntent().getStringExtra("userid"));
         assertTrue(main.getIntent().getBooleanExtra("login", false));
+        assertPasswordNotInUrls("/user/loginForApp.shtml");
+    }
+
+    @Test
+    public void savedAccountLoginFailingOnTheServerOpensLogin() {
+        setting.saveBoolean("0.6", true);
+        setting.saveString("username", "zhangsan");
+        setting.saveString("pwd", "123456");
+        Host.server("/stub/fail?path=/user/loginForApp.shtml");
+        host.launch(SplashActivity.class);
+        host.await(LoginActivity.class);
+    }
+
+    /** The password went in a POST body, not in a URL the server logs. */
+    static void assertPasswordNotInUrls(String path) {
+        String requests = Host.server("/stub/requests");
+        assertTrue(requests, requests.contains("\"POST " + path) && !requests.contains("password"));
     }
 
     @Test
@@ -74,6 +91,7 @@ public class LaunchTest {
         MainActivity main = host.await(MainActivity.class);
         assertEquals("1-1-2-2-张三", main.getIntent().getStringExtra("msg"));
         assertEquals("zhangsan", setting.loadString("username"));
+        assertPasswordNotInUrls("/user/loginForApp.shtml");
     }
 
     @Test

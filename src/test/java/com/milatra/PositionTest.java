@@ -58,10 +58,16 @@ public class PositionTest {
         host.run(500);
         assertEquals(page1, String.join(" ", names(lv)));
 
-        // 设备移到西岸花园旁，重新定位：地图跟过去，列表加上那里的地点
+        // 设备移到湖畔大厦旁（附近只有大厦），重新定位：列表换成那里的地点，并显示出来
+        System.setProperty("milatra.location", "30.277426,120.134157");
+        host.click(kaoqin.findViewById(R.id.ivLoc));
+        host.waitUntil("places by the lake", () -> String.join(" ", names(lv)).equals("湖畔大厦"));
+        host.step();
+        assertEquals("湖畔大厦", ((TextView) lv.getRefreshableView().getChildAt(0).findViewById(R.id.tvName)).getText().toString());
+        // 再移到西岸花园旁：地图跟过去，列表换成那里的地点
         System.setProperty("milatra.location", "30.2772,120.1252");
         host.click(kaoqin.findViewById(R.id.ivLoc));
-        host.waitUntil("places after moving", () -> String.join(" ", names(lv)).equals(page1 + " 西岸花园"));
+        host.waitUntil("places after moving", () -> String.join(" ", names(lv)).equals("西岸花园"));
         assertEquals(30.2772, ((MapView) kaoqin.findViewById(R.id.bmapView)).getMap().getLocationData().latitude, 1e-9);
 
         pickPlace(host, kaoqin, "西岸花园");

@@ -112,4 +112,14 @@ public class RateProfileTest {
         host.await(MyInforActivity.class);
         host.awaitText("13800000001");
     }
+
+    @Test
+    public void profileWithoutGenderShowsTheRest() {
+        MainActivity main = host.launchMain("3", "3-3-0-0-王五");
+        host.click(main.findViewById(R.id.rlMyInfor));
+        host.await(MyInforActivity.class);
+        host.awaitText("13800000003");
+        assertEquals("王五  锦城估价事务所", text(host.top().getWindow().getDecorView(), R.id.etName) + " "
+                + text(host.top().getWindow().getDecorView(), R.id.etSex) + " " + text(host.top().getWindow().getDecorView(), R.id.etCompany));
+    }
 }

@@ -31,7 +31,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 20 and 21 from the My tab: settings, feedback, switch user, change password, exit. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,8 +59,8 @@ public class SettingsTest {
 
         host.click(set.findViewById(R.id.llUpdateVersion));
         host.awaitToast("当前版本为最新版本");
-        // an older build installed: the server's version 6 is newer
-        shadowOf(Host.app().getPackageManager()).getInternalMutablePackageInfo(Host.app().getPackageName()).versionCode = 5;
+        // the server publishes version 7, newer than the installed 6
+        Host.server("/stub/version?version=7");
         host.click(set.findViewById(R.id.llUpdateVersion));
         host.waitUntil("update dialog", () -> ShadowDialog.getLatestDialog() != null);
         Dialog update = ShadowDialog.getLatestDialog();
@@ -77,7 +76,7 @@ public class SettingsTest {
         host.waitUntil("the install screen", () -> !host.external.isEmpty());
         Intent install = host.external.get(0);
         assertEquals(Intent.ACTION_VIEW + " application/vnd.android.package-archive", install.getAction() + " " + install.getType());
-        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/data/apk/app_android_v0.6.apk")), Files.readAllBytes(Paths.get(install.getData().getPath())));
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/data/apk/app_android_v0.7.apk")), Files.readAllBytes(Paths.get(install.getData().getPath())));
 
         host.click(set.findViewById(R.id.rlHelp));
         SuggestActivity suggest = host.await(SuggestActivity.class);
@@ -112,6 +111,7 @@ public class SettingsTest {
         ((EditText) fix.findViewById(R.id.etContent)).setText("abc123");
         host.click(fix.findViewById(R.id.tvYes));
         host.awaitToast("修改密码成功");
+        LaunchTest.assertPasswordNotInUrls("/user/updatePasswordForApp.shtml");
 
         assertFalse(JPushInterface.isPushStopped(main));
         host.click(main.findViewById(R.id.tvExit));

@@ -29,7 +29,7 @@ public class StandIns extends RunListener {
         Path storage = Files.createDirectories(Paths.get("target/storage"));
         int storagePort = StorageServer.start(0, storage);
         System.setProperty("milatra.base.url", "http://127.0.0.1:" + appPort);
-        System.setProperty("milatra.update.url", "http://127.0.0.1:" + appPort + "/apk/app_android_v0.6.apk");
+        System.setProperty("milatra.update.url", "http://127.0.0.1:" + appPort + "/apk/");
         System.setProperty("milatra.oss.endpoint", "http://127.0.0.1:" + storagePort);
     }
 }

@@ -184,11 +184,17 @@ public class BuildInforActivity extends BaseActivity {
             getDoneBuildInforList();
             tvBtnLeft.setVisibility(View.GONE);
         } else {
-            // Editable mode. A fresh row is inflated on every call and convertView is ignored, so
-            // listeners never carry over between rows.
+            // Editable mode. Each row is inflated and bound once and then kept, so a row scrolled
+            // back into view keeps what was typed or picked in it, and listeners never carry over
+            // between rows.
             adapter = new CustomBaseAdapter<BuildInfor.DataEntity>(ActivityManager.getInstance().getActivity()) {
+                private final HashMap<Integer, View> rows = new HashMap<>();
+
                 @Override
                 public View getView(final int position, View convertView, ViewGroup parent) {
+                    if (rows.containsKey(position)) {
+                        return rows.get(position);
+                    }
                     View view = LayoutInflater.from(ActivityManager.getInstance().getActivity()).inflate(R.layout.buildinfor_list_item, parent, false);
                     final TextView tvId = (TextView) view.findViewById(R.id.tvId);
                     final TextView tvName = (TextView) view.findViewById(R.id.tvName);
@@ -196,18 +202,20 @@ public class BuildInforActivity extends BaseActivity {
                     final Button etSelectName = (Button) view.findViewById(R.id.etSelectName);
                     final LinearLayout llTop = (LinearLayout) view.findViewById(R.id.llTop);
                     final LinearLayout ll = (LinearLayout) view.findViewById(R.id.ll);
-                    // These are fields, not locals, so each inflated row overwrites them.
-                    // onActivityResult works on whichever row was bound last.
-                    rlAddCase = (RelativeLayout) view.findViewById(R.id.rlAddCase);
-                    ll1 = (LinearLayout) view.findViewById(R.id.ll1);
-                    view1 = view.findViewById(R.id.view1);
-                    ll2 = (LinearLayout) view.findViewById(R.id.ll2);
-                    view2 = view.findViewById(R.id.view2);
-                    ll3 = (LinearLayout) view.findViewById(R.id.ll3);
-                    view3 = view.findViewById(R.id.view3);
-                    etCase1 = (TextView) view.findViewById(R.id.etCase1);
-                    etCase2 = (TextView) view.findViewById(R.id.etCase2);
-                    etCase3 = (TextView) view.findViewById(R.id.etCase3);
+                    // These are fields, not locals: only the add-case row sets them, and
+                    // onActivityResult fills its case slots.
+                    if (pagetype.equals("价格调查") && position == getCount() - 1 && caseid == null) {
+                        rlAddCase = (RelativeLayout) view.findViewById(R.id.rlAddCase);
+                        ll1 = (LinearLayout) view.findViewById(R.id.ll1);
+                        view1 = view.findViewById(R.id.view1);
+                        ll2 = (LinearLayout) view.findViewById(R.id.ll2);
+                        view2 = view.findViewById(R.id.view2);
+                        ll3 = (LinearLayout) view.findViewById(R.id.ll3);
+                        view3 = view.findViewById(R.id.view3);
+                        etCase1 = (TextView) view.findViewById(R.id.etCase1);
+                        etCase2 = (TextView) view.findViewById(R.id.etCase2);
+                        etCase3 = (TextView) view.findViewById(R.id.etCase3);
+                    }
                     // On the "价格调查" page with no caseid, getBuildInforList appends a synthetic
                     // last item, which is shown here as the add-case button. With a caseid nothing
                     // is appended, so the last row is an ordinary field and gets the normal
@@ -225,8 +233,7 @@ public class BuildInforActivity extends BaseActivity {
                         } else {
                             tvId.setText("" + getItemData(position).getId());
                             tvName.setText(CommonUtils.fixFormat(getItemData(position).getText()));
-                            // Binding, including rebinding when a row scrolls back into view,
-                            // resets the row to unedited.
+                            // Binding starts the row as unedited.
                             statusMap.put(CommonUtils.fixFormat(getItemData(position).getText()), true);
                             // Iscombo on the field: 0 is free text, 1 is a server-loaded picker,
                             // and 2 shows a picker with no click handler.
@@ -392,6 +399,7 @@ public class BuildInforActivity extends BaseActivity {
                             }
                         }
                     }
+                    rows.put(position, view);
                     return view;
                 }
             };
@@ -594,8 +602,8 @@ public class BuildInforActivity extends BaseActivity {
 
     /**
      * State "0" closes the dialog and opens SurveyDetailActivity with request code 0, which
-     * onActivityResult handles. State "1" shows the server message. Any other state, or a failure,
-     * leaves the dialog open with no feedback.
+     * onActivityResult handles. State "1" shows the server message. A failure is reported as the
+     * other requests report it. Any other state leaves the dialog open with no feedback.
      */
     private void getCaseId(String streetid, String property_name, final String ban_name, final String room_number, String evaluateprice) {
         RequestParams params = new RequestParams();
@@ -609,12 +617,12 @@ public class BuildInforActivity extends BaseActivity {
         HttpUtil.get(caseIdUrl, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+                HttpUtil.handleThrowable(throwable);
             }
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                Log.v("haha", responseString);
+                Log.v("haha", String.valueOf(responseString));
                 if (responseString != null) {
                     CaseId caseId = GsonUtil.parseJson(responseString, CaseId.class);
                     if (caseId != null) {
@@ -817,7 +825,7 @@ public class BuildInforActivity extends BaseActivity {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                Log.v("haha", responseString);
+                Log.v("haha", String.valueOf(responseString));
                 tvBtnLeft.setClickable(true);
                 tvBtnLeft.setBackgroundResource(R.drawable.btn_orange_select);
                 if (responseString != null) {
@@ -848,7 +856,7 @@ public class BuildInforActivity extends BaseActivity {
         HttpUtil.get(commonUrl, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+                HttpUtil.handleThrowable(throwable);
             }
 
             @Override

@@ -202,8 +202,8 @@ public class KaoQinActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void initListener() {
-        // Results for the "大厦" search are appended but the list is not refreshed here. They appear
-        // on the next notifyDataSetChanged(), normally from poiListener2.
+        // Results for the "大厦" search are appended and the list is refreshed, whichever search
+        // answers first.
         poiListener = new OnGetPoiSearchResultListener() {
             @Override
             public void onGetPoiResult(PoiResult poiResult) {
@@ -212,6 +212,7 @@ public class KaoQinActivity extends BaseActivity implements View.OnClickListener
                     for (PoiInfo poiInfo : allPoi) {
                         addressList.add(poiInfo);
                     }
+                    adapter.notifyDataSetChanged();
                 }
 
             }
@@ -425,6 +426,7 @@ public class KaoQinActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void requestLoc() {
+        isFristLocation = true;
         locationClient.requestLocation();
 
     }
@@ -539,7 +541,8 @@ public class KaoQinActivity extends BaseActivity implements View.OnClickListener
 
 
     /**
-     * While true, each fix animates the map to the device position.
+     * True until the first fix, and again after a tap on the locate button: that fix animates the
+     * map to the device position.
      */
     private volatile boolean isFristLocation = true;
     public BDLocationListener myListener = new MyLocationListener();
@@ -564,8 +567,12 @@ public class KaoQinActivity extends BaseActivity implements View.OnClickListener
                 city=location.getCity();
                 district=location.getDistrict();
 
-                // Every fix requests the first page again for both keywords around the new
-                // position.
+                // Every fix starts the list over (with its picks and paging) and requests the
+                // first page again for both keywords around the new position.
+                addressList.clear();
+                states.clear();
+                pageNum = 0;
+                adapter.notifyDataSetChanged();
                 getPoi(latitude, longitude, 0);
                 getPoi2(latitude, longitude, 0);
 
@@ -587,6 +594,7 @@ public class KaoQinActivity extends BaseActivity implements View.OnClickListener
 
                 //移动地图到当前位置
                 if (isFristLocation) {
+                    isFristLocation = false;
                     LatLng ll = new LatLng(location.getLatitude(), location.getLongitude());
                     // Only the centre moves; the zoom set in initMap (16) is kept.
                     MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(ll);

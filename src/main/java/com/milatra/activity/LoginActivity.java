@@ -58,7 +58,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         RequestParams params = new RequestParams();
         params.put("account", username);
         params.put("password", pwd);
-        HttpUtil.get(url, params, new TextHttpResponseHandler() {
+        HttpUtil.post(url, params, new TextHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {

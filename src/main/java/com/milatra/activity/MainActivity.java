@@ -431,7 +431,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                     if (version != null) {
                         if (SysUtil.getCurVersionCode() < (int) Double.parseDouble(version.getVersion())) {
                             Log.v("haha", SysUtil.getCurVersionCode() + "--" + Double.parseDouble(version.getVersion()));
-                            showUpdate(System.getProperty("milatra.update.url", "http://apk-downloads.example/app_android_v0.6.apk"), version.getDescription());
+                            showUpdate(System.getProperty("milatra.update.url", "http://apk-downloads.example/") + "app_android_v0." + (int) Double.parseDouble(version.getVersion()) + ".apk", version.getDescription());
                         }
                     }
                 }

@@ -98,7 +98,7 @@ public class MyInforActivity extends BaseActivity {
                         etName.setText(user.getUserName());
 
                         //性别
-                        switch (user.getGender()) {
+                        switch (user.getGender() + "") {
                             case "0":
                                 etSex.setText("男");
                                 break;

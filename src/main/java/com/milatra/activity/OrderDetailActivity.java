@@ -31,6 +31,7 @@ import datetimepicker.SlideDateTimePicker;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 public class OrderDetailActivity extends BaseActivity {
 
@@ -85,7 +86,7 @@ public class OrderDetailActivity extends BaseActivity {
      * HH gives the 24-hour hour (00–23) and aa the AM/PM marker; order() depends on the 年/月/日
      * characters and on the marker being 上午 or 下午.
      */
-    private SimpleDateFormat mFormatter = new SimpleDateFormat("yyyy年MM月dd日 HH:mm aa");
+    private SimpleDateFormat mFormatter = new SimpleDateFormat("yyyy年MM月dd日 HH:mm aa", Locale.CHINA);
     private String orderIdUrl;
     private String msg;
     private String ispush;

@@ -215,7 +215,7 @@ public class SetActivity extends BaseActivity {
                     Version version = GsonUtil.parseJson(responseString, Version.class);
                     if (version != null) {
                         if (SysUtil.getCurVersionCode() < (int)Double.parseDouble(version.getVersion())) {
-                            showUpdate(System.getProperty("milatra.update.url", "http://downloads.example/app_android_v0.6.apk"),
+                            showUpdate(System.getProperty("milatra.update.url", "http://downloads.example/") + "app_android_v0." + (int) Double.parseDouble(version.getVersion()) + ".apk",
                                     version.getDescription());
                         } else {
                             CustomToast.showToast("当前版本为最新版本");
@@ -226,7 +226,7 @@ public class SetActivity extends BaseActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+                HttpUtil.handleThrowable(throwable);
             }
         });
     }

@@ -101,7 +101,7 @@ public class SplashActivity extends BaseActivity {
 				case 200:
 					String username = setting.loadString("username");
 					String pwd = setting.loadString("pwd");
-					if (username != null && pwd != null && username != "" && pwd != "") {
+					if (username != null && pwd != null && !username.equals("") && !pwd.equals("")) {
 						doLogin(username, pwd);
 					} else {
 						Activity activity = weakReference.get();
@@ -118,7 +118,7 @@ public class SplashActivity extends BaseActivity {
 		RequestParams params = new RequestParams();
 		params.put("account", username);
 		params.put("password", pwd);
-		HttpUtil.get(url, params, new TextHttpResponseHandler() {
+		HttpUtil.post(url, params, new TextHttpResponseHandler() {
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, String responseString) {
@@ -137,12 +137,17 @@ public class SplashActivity extends BaseActivity {
 						startActivity(new Intent(ActivityManager.getInstance().getActivity(), LoginActivity.class));
 						ActivityManager.getInstance().finishActivity();
 					}
+				} else {
+					startActivity(new Intent(ActivityManager.getInstance().getActivity(), LoginActivity.class));
+					ActivityManager.getInstance().finishActivity();
 				}
 			}
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 				HttpUtil.handleThrowable(throwable);
+				startActivity(new Intent(ActivityManager.getInstance().getActivity(), LoginActivity.class));
+				ActivityManager.getInstance().finishActivity();
 			}
 		});
 	}

@@ -90,7 +90,7 @@ public class FixPwdDialog {
 
         url = activity.getResources().getString(R.string.url_fix_pwd);
 
-        HttpUtil.get(url, params, new TextHttpResponseHandler() {
+        HttpUtil.post(url, params, new TextHttpResponseHandler() {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
