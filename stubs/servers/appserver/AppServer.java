@@ -53,6 +53,7 @@ public class AppServer {
                 throw new RuntimeException(e);
             }
             requests = new JsonArray();
+            failing.clear();
             return state("0");
         });
         // 测试查看服务端记下的数据（考勤、定位等）

@@ -32,6 +32,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.function.BooleanSupplier;
 
 import me.iwf.photopicker.PhotoPickerActivity;
 
@@ -135,5 +136,41 @@ public class AttendanceTest {
         assertTrue(((RadioButton) next.findViewById(R.id.rbKaoQin)).isChecked());
         host.waitUntil("place on the tab", () -> Host.texts(daka(next).getView()).contains("浙江省杭州市西湖区文三路76号"));
         return next;
+    }
+
+    @Test
+    public void leavingBeforeTheAddressShowsIsNoCrash() {
+        MainActivity main = host.launchMain("1", "1-1-2-2-张三");
+        host.waitUntil("orders and a fix", () -> Host.texts(main).contains("锦江花园") && Host.texts(main).contains("正在定位..."));
+        host.back();
+        host.back();
+        assertTrue(main.isFinishing());
+        host.run(3000);
+    }
+
+    @Test
+    public void backOnTheTabItLocatesAgainAndRetakesTheSnapshot() {
+        MainActivity main = openTab();
+        MapView map = main.findViewById(R.id.bmapView);
+        ImageView ivMp = main.findViewById(R.id.ivMp);
+        BooleanSupplier snapshot = () -> ivMp.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) ivMp.getDrawable()).getBitmap().getWidth() == map.getWidth();
+        host.waitUntil("map snapshot", snapshot);
+        host.click(Host.find(daka(main).getView(), "上班"));
+        host.await(WorkActivity.class);
+        String was = System.getProperty("milatra.location");
+        System.setProperty("milatra.location", "30.279225,120.131");
+        try {
+            host.back();
+            host.await(MainActivity.class);
+            host.waitUntil("the new fix", () -> map.getMap().getLocationData().latitude == 30.279225);
+            host.waitUntil("map snapshot again", snapshot);
+        } finally {
+            if (was == null) {
+                System.clearProperty("milatra.location");
+            } else {
+                System.setProperty("milatra.location", was);
+            }
+        }
     }
 }

@@ -266,4 +266,20 @@ public class FormTest {
     private static String text(View v) {
         return ((TextView) v).getText().toString();
     }
+
+    @Test
+    @Config(qualifiers = "h200dp")
+    public void optionPickedLowInAScrolledListIsTheOneShown() {
+        ListView lv = openForm(checklist("103", false), R.id.tvBuildInfor);
+        View picker = lv.getChildAt(0).findViewById(R.id.etSelectName);
+        host.click(picker);
+        host.waitUntil("options", () -> ShadowDialog.getLatestDialog() != null);
+        ListView options = ShadowDialog.getLatestDialog().findViewById(R.id.lv);
+        host.waitUntil("option rows", () -> options.getChildCount() > 1);
+        options.setSelection(3);
+        host.step();
+        options.performItemClick(options.getChildAt(options.getChildCount() - 1), 3, 3);
+        host.step();
+        assertEquals("豪装", text(picker));
+    }
 }

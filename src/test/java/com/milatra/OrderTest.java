@@ -200,4 +200,30 @@ public class OrderTest {
         }
         return null;
     }
+
+    @Test
+    public void rowReusedForAnUnbookedOrderShowsItsIconAndNoTime() {
+        ListView list = ((PullToRefreshListView) launchMain().findViewById(R.id.lv)).getRefreshableView();
+        View booked = list.getChildAt(1);
+        assertTrue(Host.texts(booked).contains("03:30"));
+        // as the list does when scrolling brings 锦江花园 in and takes 书院雅居 out
+        View row = list.getAdapter().getView(0, booked, list);
+        assertEquals("锦江花园 预 约", ((TextView) row.findViewById(R.id.tvProjectName)).getText() + " "
+                + ((TextView) row.findViewById(R.id.tvIcon)).getText());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.ivOrderIcon).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.tvTime).getVisibility());
+    }
+
+    @Test
+    public void failedPullEndsRefreshingSoTheNextPullLoads() {
+        MainActivity main = launchMain();
+        PullToRefreshListView lv = (PullToRefreshListView) main.findViewById(R.id.lv);
+        Host.server("/stub/fail?path=/surveydistribut/getOrderList.shtml");
+        lv.setRefreshing();
+        host.awaitToast("服务器响应异常，请稍后重试");
+        assertFalse(rows(main), rows(main).contains("正在刷新"));
+        Host.server("/surveydistribut/returnSurveyForApp.shtml?returndisid=101&returnremark=x");
+        lv.setRefreshing();
+        host.waitUntil("101 gone", () -> !rows(main).contains("锦江花园"));
+    }
 }

@@ -16,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -85,5 +86,26 @@ public class SurveyListTest {
         ListView lv = ((PullToRefreshListView) list.getView().findViewById(R.id.lv)).getRefreshableView();
         lv.performItemClick(lv.getChildAt(position), position, position);
         host.step();
+    }
+
+    @Test
+    public void failedPullsOnBothListsEndRefreshing() {
+        MainActivity main = host.launchMain("1", "1-1-2-2-张三");
+        host.click(main.findViewById(R.id.rbSurvey));
+        SurveyFragment survey = fragment(main, SurveyFragment.class);
+        Fragment[] lists = {fragment(survey, DoingSurveyFragment.class), fragment(survey, DoneSurveyFragment.class)};
+        String[] paths = {"getDoingSurveyList", "getDoneSurveyList"};
+        String[] shown = {"合江亭公寓", "望江名门"};
+        for (int i = 0; i < 2; i++) {
+            Fragment list = lists[i];
+            String row = shown[i];
+            host.click(survey.getView().findViewById(i == 0 ? R.id.tvDoingSurvey : R.id.tvDoneSurvey));
+            host.waitUntil(row, () -> Host.texts(list.getView()).contains(row));
+            Host.server("/stub/fail?path=/surveydistribut/" + paths[i] + ".shtml");
+            ShadowToast.reset();
+            ((PullToRefreshListView) list.getView().findViewById(R.id.lv)).setRefreshing();
+            host.awaitToast("服务器响应异常，请稍后重试");
+            assertFalse(Host.texts(list.getView()), Host.texts(list.getView()).contains("正在刷新"));
+        }
     }
 }

@@ -76,6 +76,8 @@ public class OrderAdapter extends BaseAdapter {
             holder.tvTime.setText(getItem(i).getCompeletetime().substring(11,16).replace("-",":"));
             holder.tvIcon.setText("已预约");
         }else{
+            holder.ivOrderIcon.setVisibility(View.VISIBLE);
+            holder.tvTime.setVisibility(View.GONE);
             holder.tvIcon.setText("预 约");
         }
         holder.tvProjectName.setText(getItem(i).getProject_name());

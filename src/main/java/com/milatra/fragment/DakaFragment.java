@@ -116,8 +116,8 @@ public class DakaFragment extends Fragment implements View.OnClickListener {
         }
     }
     private void init(){
-        // Lets the snapshot message 200 be scheduled only once per init. It is cleared when that
-        // message is queued.
+        // Lets the snapshot message 200 be scheduled only once per fix. It is cleared when that
+        // message is queued, and set again by each fix that puts the placeholder back.
         flag=true;
         // May be null. The handler then shows the located street address instead of the argument
         // texts.
@@ -240,6 +240,8 @@ public class DakaFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onStart() {
         super.onStart();
+        // Starts again what onStop stopped; on the first start init has started it already.
+        start();
     }
 
     @Override
@@ -258,6 +260,8 @@ public class DakaFragment extends Fragment implements View.OnClickListener {
         super.onDestroy();
         // Make sure to stop the mapView
         mapView.onDestroy();
+        // Pending messages 100 and 200 must not run once the fragment has left its activity.
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -303,6 +307,7 @@ public class DakaFragment extends Fragment implements View.OnClickListener {
                 tvAddress.setText("正在定位...");
                 tvAddress1.setText("");
                 ivMp.setImageResource(R.drawable.kaoqin_img);
+                flag=true;
                 handler.sendEmptyMessageDelayed(100,1600);
             }
         }
@@ -421,7 +426,7 @@ public class DakaFragment extends Fragment implements View.OnClickListener {
                         }
                     }
                     // This shares flag with the branch above, so at most one message 200 is
-                    // scheduled per init.
+                    // scheduled per fix.
                     if(getActivity().getIntent().getBooleanExtra("login",false)){
                         if(flag){
                             handler.sendEmptyMessageDelayed(200,1200);

@@ -124,6 +124,7 @@ public class DateRateFragment extends BaseFragment {
         HttpUtil.get(url, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                HttpUtil.handleThrowable(throwable);
             }
 
             @Override

@@ -153,6 +153,7 @@ public class DoingSurveyFragment extends BaseFragment implements AdapterView.OnI
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 HttpUtil.handleThrowable(throwable);
+                lv.onRefreshComplete();
             }
 
             @Override
@@ -174,6 +175,7 @@ public class DoingSurveyFragment extends BaseFragment implements AdapterView.OnI
                         }
                     }
                 }
+                lv.onRefreshComplete();
             }
         });
     }

@@ -145,6 +145,7 @@ public class DoneSurveyFragment extends BaseFragment implements AdapterView.OnIt
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 HttpUtil.handleThrowable(throwable);
+                lv.onRefreshComplete();
             }
 
             @Override
@@ -168,6 +169,7 @@ public class DoneSurveyFragment extends BaseFragment implements AdapterView.OnIt
                         }
                     }
                 }
+                lv.onRefreshComplete();
             }
         });
     }

@@ -86,8 +86,8 @@ public class OrderFragment extends BaseFragment implements AdapterView.OnItemCli
         // counts "4" and "9", and name "Li".
         if (msg!=null) {
             split = msg.split("-");
-            // replace removes every ".0", not only a trailing one, so "10.05" becomes "105".
-            tvDayRate.setText(split[0].replace(".0",""));
+            // Only a trailing ".0" is removed, so "12.0" shows "12" and "10.05" stays "10.05".
+            tvDayRate.setText(split[0].replaceAll("\\.0$",""));
             tvMouthRate.setText(split[1]);
             tvDaySurvey.setText(split[2]);
             tvMouthSurvey.setText(split[3]);
@@ -218,6 +218,7 @@ public class OrderFragment extends BaseFragment implements AdapterView.OnItemCli
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 HttpUtil.handleThrowable(throwable);
+                lv.onRefreshComplete();
             }
 
             @Override
@@ -242,6 +243,7 @@ public class OrderFragment extends BaseFragment implements AdapterView.OnItemCli
 
                     }
                 }
+                lv.onRefreshComplete();
 
             }
 

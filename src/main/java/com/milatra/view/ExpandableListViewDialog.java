@@ -50,7 +50,7 @@ public abstract class ExpandableListViewDialog implements ExpandableListView.OnC
      * @return
      */
     public String setShow(int position) {
-        View view2 = explistview.getChildAt(position);
+        View view2 = explistview.getChildAt(position - explistview.getFirstVisiblePosition());
         ImageView iv = (ImageView) view2.findViewById(R.id.iv);
         TextView tv = (TextView) view2.findViewById(R.id.tv);
         iv.setVisibility(View.VISIBLE);

@@ -40,7 +40,7 @@ public abstract class ListViewDialog implements AdapterView.OnItemClickListener 
     }
 
     public String setShow(int position) {
-        View view2 = lv.getChildAt(position);
+        View view2 = lv.getChildAt(position - lv.getFirstVisiblePosition());
         ImageView iv = (ImageView) view2.findViewById(R.id.iv);
         TextView tv = (TextView) view2.findViewById(R.id.tv);
         iv.setVisibility(View.VISIBLE);

@@ -86,8 +86,8 @@ public class UpdateDialog implements View.OnClickListener{
 			
 			RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.notication_item);
 			no.contentView = remoteViews;
-			no.contentView.setProgressBar(R.id.pb, max, total,false);
-			no.contentView.setTextViewText(R.id.tvProgress, progress+"%");
+			no.contentView.setProgressBar(R.id.pb, max, total,max <= 0);
+			no.contentView.setTextViewText(R.id.tvProgress, max > 0 ? progress+"%" : "");
 			
 			nm.notify(1, no);
 		}
@@ -106,6 +106,13 @@ public class UpdateDialog implements View.OnClickListener{
 					nm.cancel(1);
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.post(new Runnable() {
+						@Override
+						public void run() {
+							nm.cancel(1);
+							CustomToast.showToast("下载失败");
+						}
+					});
 				}
 			}
 		}.start();
