@@ -271,4 +271,58 @@ public class PhotoTest {
             Files.walk(root.toPath()).sorted((a, b) -> b.compareTo(a)).forEach(f -> f.toFile().delete());
         }
     }
+
+    @Test
+    public void slotsEightToTenOpenThePicker() throws IOException {
+        File[] p = photos(3);
+        host.launch(checklist("103", "YW2024050103"));
+        host.waitUntil("house modes", () -> {
+            host.click("现场拍照");
+            return ShadowDialog.getLatestDialog() != null;
+        });
+        // 住宅 → 三室两厅 (id 3): ten slots, 卫生间 8th, 阳台 9th, 客厅 (four photos) 10th
+        ExpandableListView modes = ShadowDialog.getLatestDialog().findViewById(R.id.explistview);
+        tap(modes, ExpandableListView.getPackedPositionForGroup(0));
+        tap(modes, ExpandableListView.getPackedPositionForChild(0, 2));
+        PhotoActivity photo = host.await(PhotoActivity.class);
+        host.awaitText("客厅");
+        host.click("卫生间");
+        pick(host, p[0]);
+        host.click("阳台");
+        pick(host, p[1]);
+        host.click("客厅");
+        pick(host, p[0], p[1], p[2]);
+        assertEquals(1, ((RecyclerView) photo.findViewById(R.id.recycler_view7)).getAdapter().getItemCount());
+        assertEquals(1, ((RecyclerView) photo.findViewById(R.id.recycler_view8)).getAdapter().getItemCount());
+        assertEquals(3, ((RecyclerView) photo.findViewById(R.id.recycler_view9)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void caseUploadRetriedAfterAGonePhotoCompletes() throws IOException {
+        File[] p = photos(3);
+        SurveyDetailActivity detail = host.launch(caseChecklist("2"));
+        host.click("现场拍照");
+        PhotoActivity photo = host.await(PhotoActivity.class);
+        host.click("小区");
+        pick(host, p[0]);
+        host.click("楼盘");
+        pick(host, p[1]);
+        assertTrue(p[1].delete());
+        host.click("上传");
+        host.waitUntil("toast 文件不存在", () -> ShadowToast.shownToastCount() > 0 && ShadowToast.getTextOfLatestToast().endsWith("文件不存在"));
+        host.waitUntil("小区 stored", () -> object("2/小区/小区0.jpg").exists());
+        host.run(500);
+        // the gone photo is deleted in the preview, another one picked, and 上传 tapped again
+        host.click(((RecyclerView) photo.findViewById(R.id.recycler_view1)).getChildAt(0).findViewById(R.id.ivPhoto));
+        host.await(PhotoPagerActivity.class);
+        host.click("删除");
+        host.await(PhotoActivity.class);
+        host.click("楼盘");
+        pick(host, p[2]);
+        host.click("上传");
+        host.awaitToast("上传图片成功");
+        host.await(SurveyDetailActivity.class);
+        assertEquals("checked", ((TextView) detail.findViewById(R.id.tvPhoto1)).getText().toString());
+        assertEquals("[小区/小区0.jpg, 楼盘/楼盘0.jpg]", objects("2").toString());
+    }
 }

@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.Random;
 
@@ -70,5 +71,27 @@ public class VideoTest {
         host.await(SmallVideoActivity.class);
         host.awaitText("重新录制");
         assertArrayEquals(clip, Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "yfyg/movieYW2024050104.mp4").toPath()));
+    }
+
+    @Test
+    public void playHandsTheRecordedVideoToAPlayer() throws IOException {
+        byte[] clip = new byte[4096];
+        new Random(31).nextBytes(clip);
+        File camera = File.createTempFile("clip", ".mp4");
+        Files.write(camera.toPath(), clip);
+        System.setProperty("milatra.capture.video", camera.getPath());
+        host.launch(new Intent(Host.app(), SurveyDetailActivity.class)
+                .putExtra("taskid", "104").putExtra("taskNo", "YW2024050104").putExtra("userid", "1")
+                .putExtra("projectname", "牛市口小区").putExtra("msg", "1-1-2-2-张三").putExtra("price", "260.0"));
+        host.click("小视频");
+        host.await(VideoCaptureActivity.class);
+        host.click("录制");
+        SmallVideoActivity video = host.await(SmallVideoActivity.class);
+        host.click(video.findViewById(R.id.iv));
+        Intent play = host.external.get(host.external.size() - 1);
+        assertEquals(Intent.ACTION_VIEW + " video/*", play.getAction() + " " + play.getType());
+        try (InputStream in = Host.app().getContentResolver().openInputStream(play.getData())) {
+            assertArrayEquals(clip, in.readAllBytes());
+        }
     }
 }

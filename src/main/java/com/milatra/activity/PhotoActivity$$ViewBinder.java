@@ -37,7 +37,7 @@ public class PhotoActivity$$ViewBinder<T extends com.milatra.activity.PhotoActiv
     view = finder.findRequiredView(source, R.id.llBtn, "field 'llBtn'");
     target.llBtn = finder.castView(view, R.id.llBtn, "field 'llBtn'");
     // tvBuild1 forwards its clicks to onClick, which opens the picker for slot 1. tvBuild2 through
-    // tvBuild7 below are wired the same way, each to its own slot.
+    // tvBuild10 below are wired the same way, each to its own slot.
     view = finder.findRequiredView(source, R.id.tvBuild1, "field 'tvBuild1' and method 'onClick'");
     target.tvBuild1 = finder.castView(view, R.id.tvBuild1, "field 'tvBuild1'");
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -150,26 +150,42 @@ public class PhotoActivity$$ViewBinder<T extends com.milatra.activity.PhotoActiv
     target.lltv6 = finder.castView(view, R.id.lltv6, "field 'lltv6'");
     view = finder.findRequiredView(source, R.id.lltv7, "field 'lltv7'");
     target.lltv7 = finder.castView(view, R.id.lltv7, "field 'lltv7'");
-    // tvBuild8 is bound as a field without a click listener. tvBuild9 and tvBuild10 below are
-    // bound the same way.
-    view = finder.findRequiredView(source, R.id.tvBuild8, "field 'tvBuild8'");
+    view = finder.findRequiredView(source, R.id.tvBuild8, "field 'tvBuild8' and method 'onClick'");
     target.tvBuild8 = finder.castView(view, R.id.tvBuild8, "field 'tvBuild8'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
     view = finder.findRequiredView(source, R.id.lltv8, "field 'lltv8'");
     target.lltv8 = finder.castView(view, R.id.lltv8, "field 'lltv8'");
     view = finder.findRequiredView(source, R.id.recycler_view7, "field 'recyclerView7'");
     target.recyclerView7 = finder.castView(view, R.id.recycler_view7, "field 'recyclerView7'");
     view = finder.findRequiredView(source, R.id.ll8, "field 'll8'");
     target.ll8 = finder.castView(view, R.id.ll8, "field 'll8'");
-    view = finder.findRequiredView(source, R.id.tvBuild9, "field 'tvBuild9'");
+    view = finder.findRequiredView(source, R.id.tvBuild9, "field 'tvBuild9' and method 'onClick'");
     target.tvBuild9 = finder.castView(view, R.id.tvBuild9, "field 'tvBuild9'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
     view = finder.findRequiredView(source, R.id.lltv9, "field 'lltv9'");
     target.lltv9 = finder.castView(view, R.id.lltv9, "field 'lltv9'");
     view = finder.findRequiredView(source, R.id.recycler_view8, "field 'recyclerView8'");
     target.recyclerView8 = finder.castView(view, R.id.recycler_view8, "field 'recyclerView8'");
     view = finder.findRequiredView(source, R.id.ll9, "field 'll9'");
     target.ll9 = finder.castView(view, R.id.ll9, "field 'll9'");
-    view = finder.findRequiredView(source, R.id.tvBuild10, "field 'tvBuild10'");
+    view = finder.findRequiredView(source, R.id.tvBuild10, "field 'tvBuild10' and method 'onClick'");
     target.tvBuild10 = finder.castView(view, R.id.tvBuild10, "field 'tvBuild10'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
     view = finder.findRequiredView(source, R.id.lltv10, "field 'lltv10'");
     target.lltv10 = finder.castView(view, R.id.lltv10, "field 'lltv10'");
     view = finder.findRequiredView(source, R.id.recycler_view9, "field 'recyclerView9'");

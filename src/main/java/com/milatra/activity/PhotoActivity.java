@@ -920,7 +920,7 @@ public class PhotoActivity extends BaseActivity {
      * Only ids listed in this annotation get a click listener from the binder. A slot becomes
      * tappable only when its id is added here.
      */
-    @OnClick({R.id.tvBtnLeft, R.id.tvBuild1, R.id.tvBuild2, R.id.tvBuild3, R.id.tvBuild4, R.id.tvBuild5, R.id.tvBuild6, R.id.tvBackTitle, R.id.tvBuild7})
+    @OnClick({R.id.tvBtnLeft, R.id.tvBuild1, R.id.tvBuild2, R.id.tvBuild3, R.id.tvBuild4, R.id.tvBuild5, R.id.tvBuild6, R.id.tvBackTitle, R.id.tvBuild7, R.id.tvBuild8, R.id.tvBuild9, R.id.tvBuild10})
     public void onClick(View view) {
         switch (view.getId()) {
             // Uses the same caseid test as init, so case mode uploads to caseid and survey mode
@@ -1095,15 +1095,15 @@ public class PhotoActivity extends BaseActivity {
      * 回调上传实勘照片的成功
      */
     private void setSurveyUploadOk() {
-        // Tells the server that the survey images for taskId are uploaded. State "0" finishes the
-        // activity through ActivityManager. Every other state, and any failure, is ignored without
-        // a message.
+        // Tells the server that the survey images for taskId are uploaded. State "0" finishes this
+        // activity (not the top one: after back it is already gone). Every other state is ignored
+        // without a message, and a failure goes to HttpUtil.handleThrowable.
         RequestParams params = new RequestParams();
         params.put("disidforimg", taskId);
         HttpUtil.get(okUrl, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-
+                HttpUtil.handleThrowable(throwable);
             }
 
             @Override
@@ -1113,7 +1113,7 @@ public class PhotoActivity extends BaseActivity {
                     if (complete != null) {
                         switch (complete.getState()) {
                             case "0":
-                                ActivityManager.getInstance().finishActivity();
+                                finish();
                                 break;
                             case "1":
                                 break;
@@ -1134,7 +1134,7 @@ public class PhotoActivity extends BaseActivity {
         HttpUtil.get(caseOkUrl, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-
+                HttpUtil.handleThrowable(throwable);
             }
 
             @Override
@@ -1144,7 +1144,7 @@ public class PhotoActivity extends BaseActivity {
                     if (complete != null) {
                         switch (complete.getState()) {
                             case "0":
-                                ActivityManager.getInstance().finishActivity();
+                                finish();
                                 break;
                             case "1":
                                 break;
@@ -1181,10 +1181,13 @@ public class PhotoActivity extends BaseActivity {
         }
         // Compression runs only when every slot passes. All ten slots are compressed, including
         // unused ones. total_pictures adds the size of a second getCompressList call, so the count
-        // assumes that call returns as many entries as the list stored just above.
+        // assumes that call returns as many entries as the list stored just above. Both counts
+        // start again from 0, because a retry uploads every slot again.
         if (message.trim().length() == 0) {
             progressLineDialog = new ProgressLineDialog(this);
             progressLineDialog.setTitle("上传中");
+            total_pictures = 0;
+            pictures = 0;
             for (int i = 0; i < flagList.size(); i++) {
                 ArrayList<String> compressList = ImageUtil.getCompressList(superList.get(i));
                 compressListList.add(compressList);
@@ -1206,7 +1209,7 @@ public class PhotoActivity extends BaseActivity {
                                 GetAndUploadFile getAndUploadFile = new GetAndUploadFile();
                                 getAndUploadFile.resumableUpload(keyList.get(i), 0, taskNo, key, key + String.valueOf(i), handler);
                             } else {
-                                handler.sendEmptyMessage(200);
+                                handler.obtainMessage(200, keyList.get(i)).sendToTarget();
                             }
                         }
                     }
@@ -1239,6 +1242,8 @@ public class PhotoActivity extends BaseActivity {
             }
         }
         if (message.trim().length() == 0) {
+            total_pictures = 0;
+            pictures = 0;
             for (int i = 0; i < flagList.size(); i++) {
                 ArrayList<String> compressList = ImageUtil.getCompressList(superList.get(i));
                 compressListList.add(compressList);
@@ -1260,7 +1265,7 @@ public class PhotoActivity extends BaseActivity {
                                 GetAndUploadFile getAndUploadFile = new GetAndUploadFile();
                                 getAndUploadFile.resumableUpload(keyList.get(i), 1, caseid, key, key + String.valueOf(i), handler);
                             } else {
-                                handler.sendEmptyMessage(200);
+                                handler.obtainMessage(200, keyList.get(i)).sendToTarget();
                             }
                         }
                     }
@@ -1302,10 +1307,10 @@ public class PhotoActivity extends BaseActivity {
                     }
                 }
             } else if (msg.what == 200) {
-                // Message 200 means a file was missing or empty. The message shows the first path
-                // of whichever list the worker last read into keyList.
+                // Message 200 means a file was missing or empty. The message shows that file's
+                // path, which the worker passes as the message object.
                 progressLineDialog.setCancel();
-                CustomToast.showToast(keyList.get(0) + "文件不存在");
+                CustomToast.showToast(msg.obj + "文件不存在");
             }
         }
     };

@@ -4,12 +4,12 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -31,6 +31,7 @@ import com.milatra.view.CustomToast;
 import com.milatra.view.ProgressLineDialog;
 import com.milatra.view.UIHelper;
 
+import java.io.File;
 import java.util.ArrayList;
 
 public class SmallVideoActivity extends BaseActivity {
@@ -243,10 +244,13 @@ public class SmallVideoActivity extends BaseActivity {
     public void playVideo() {
         if (filename != null) {
             Intent videoIntent = new Intent(Intent.ACTION_VIEW);
-            videoIntent.setDataAndType(Uri.parse(filename), "video/*");
+            // 以 content:// 地址交给播放器，并许其读取
+            videoIntent.setDataAndType(FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(filename)), "video/*");
+            videoIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             try {
                 startActivity(videoIntent);
             } catch (ActivityNotFoundException e) {
+                CustomToast.showToast("没有可以播放视频的应用");
             }
         }
     }

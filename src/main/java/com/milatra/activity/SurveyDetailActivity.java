@@ -565,17 +565,18 @@ public class SurveyDetailActivity extends BaseActivity {
     }
 
     /**
-     * Same exits as the back title: case mode reports RESULT_OK so the caller can react.
+     * Same exits as the back title: case mode reports RESULT_OK so the caller can react. super
+     * runs last, because finishing hands the result back as it stands.
      */
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (caseId != null) {
             setResult(RESULT_OK);
             ActivityManager.getInstance().finishActivity();
         } else {
             ActivityManager.getInstance().finishActivity();
         }
+        super.onBackPressed();
     }
 
     /**

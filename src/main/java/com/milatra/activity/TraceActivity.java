@@ -126,6 +126,10 @@ public class TraceActivity extends BaseActivity {
 	}
 
 	private void queryHistoryTrack() {
+		// 释放上一次查询的客户端
+		if (client != null) {
+			client.onDestroy();
+		}
 		client = new LBSTraceClient(getApplicationContext());
 
 		// 服务id
@@ -151,7 +155,7 @@ public class TraceActivity extends BaseActivity {
 
 			@Override
 			public void onRequestFailedCallback(String arg0) {
-
+				handler.sendEmptyMessage(200);
 			}
 
 			@Override
@@ -236,6 +240,9 @@ public class TraceActivity extends BaseActivity {
 			switch (msg.what) {
 				case 100:
 					CustomToast.showToast("当前查询无轨迹点");
+					break;
+				case 200:
+					CustomToast.showToast("查询历史轨迹失败");
 					break;
 
 				default:

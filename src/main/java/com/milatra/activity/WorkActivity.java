@@ -109,7 +109,7 @@ public class WorkActivity extends BaseActivity {
     private MyHandler handler10;
     /**
      * Set when the server accepts the attendance record. MyHandler compares it with pictures,
-     * which counts message 100 from the uploader.
+     * which counts message 100 from the uploader (or the one submit sends when no photo was chosen).
      */
     private int total_pictures;// 图片总数
     private int pictures; // 上传成功图片数
@@ -394,6 +394,11 @@ public class WorkActivity extends BaseActivity {
                                 // 上传图片
                                 //上传的的图片数
                                 total_pictures = markPhotos.size();
+                                // 未选图片时没有可上传的：发一次 100 当作上传完成，回到主页
+                                if (total_pictures == 0 && handler10 != null) {
+                                    total_pictures = 1;
+                                    handler10.sendEmptyMessage(100);
+                                }
 
                                 //压缩队列
                                 final ArrayList<String> compressList = ImageUtil.getCompressList(markPhotos);
@@ -409,11 +414,12 @@ public class WorkActivity extends BaseActivity {
                                             File file = new File(compressList.get(i));
                                             // A missing or empty compressed file is not uploaded.
                                             // It sends message 200 instead, which shows a toast
-                                            // and does not add to pictures.
+                                            // and does not add to pictures; once the screen is
+                                            // left (handler10 null) nothing is sent.
                                             if (file.exists() && file.length() > 0) {
                                                 GetAndUploadFile getAndUploadFile = new GetAndUploadFile();
                                                 getAndUploadFile.resumableWorkUpload(compressList.get(i), num, userid, DateUtils.getPlanTime("yyyyMMdd"), String.valueOf(i), handler10);
-                                            } else {
+                                            } else if (handler10 != null) {
                                                 handler10.sendEmptyMessage(200);
                                             }
                                         }
@@ -421,6 +427,7 @@ public class WorkActivity extends BaseActivity {
                                 }).start();
                                 break;
                             case "1":
+                                UIHelper.hideDialogForLoading();
                                 CustomToast.showToast("上传失败");
                                 break;
 
