@@ -61,17 +61,8 @@ public class PhotoTest {
     public void surveyPhotosFollowTheCountRuleGoToStorageAndComeBack() throws IOException {
         File[] p = photos(5);
         SurveyDetailActivity detail = host.launch(checklist("103", "YW2024050103"));
-        // 现场拍照 opens the house modes once they have arrived
-        host.waitUntil("house modes", () -> {
-            host.click("现场拍照");
-            return ShadowDialog.getLatestDialog() != null;
-        });
         // 商业 → 临街商铺 (id 4): 门头 and 街道 take one photo, 内部 four
-        ExpandableListView modes = ShadowDialog.getLatestDialog().findViewById(R.id.explistview);
-        tap(modes, ExpandableListView.getPackedPositionForGroup(1));
-        tap(modes, ExpandableListView.getPackedPositionForChild(1, 0));
-        PhotoActivity photo = host.await(PhotoActivity.class);
-        host.awaitText("内部");
+        PhotoActivity photo = chooseMode(1, 0, "内部");
         host.click("门头");
         pick(host, p[0]);
         host.click("街道");
@@ -180,6 +171,20 @@ public class PhotoTest {
                 .putExtra("caseId", caseId).putExtra("buildname", "3栋").putExtra("room_num", "402").putExtra("taskid", "104");
     }
 
+    /** 现场拍照 once the house modes have arrived, then the mode at group/child; waits for the slot named last. */
+    private PhotoActivity chooseMode(int group, int child, String last) {
+        host.waitUntil("house modes", () -> {
+            host.click("现场拍照");
+            return ShadowDialog.getLatestDialog() != null;
+        });
+        ExpandableListView modes = ShadowDialog.getLatestDialog().findViewById(R.id.explistview);
+        tap(modes, ExpandableListView.getPackedPositionForGroup(group));
+        tap(modes, ExpandableListView.getPackedPositionForChild(group, child));
+        PhotoActivity photo = host.await(PhotoActivity.class);
+        host.awaitText(last);
+        return photo;
+    }
+
     private void tap(ExpandableListView list, long packed) {
         host.step();
         int flat = list.getFlatListPosition(packed);
@@ -276,16 +281,8 @@ public class PhotoTest {
     public void slotsEightToTenOpenThePicker() throws IOException {
         File[] p = photos(3);
         host.launch(checklist("103", "YW2024050103"));
-        host.waitUntil("house modes", () -> {
-            host.click("现场拍照");
-            return ShadowDialog.getLatestDialog() != null;
-        });
         // 住宅 → 三室两厅 (id 3): ten slots, 卫生间 8th, 阳台 9th, 客厅 (four photos) 10th
-        ExpandableListView modes = ShadowDialog.getLatestDialog().findViewById(R.id.explistview);
-        tap(modes, ExpandableListView.getPackedPositionForGroup(0));
-        tap(modes, ExpandableListView.getPackedPositionForChild(0, 2));
-        PhotoActivity photo = host.await(PhotoActivity.class);
-        host.awaitText("客厅");
+        PhotoActivity photo = chooseMode(0, 2, "客厅");
         host.click("卫生间");
         pick(host, p[0]);
         host.click("阳台");
