@@ -39,7 +39,7 @@ import me.iwf.photopicker.PhotoPickerActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 18: the attendance tab, clocking in and out, changing the place. */
+/** The attendance tab, clocking in and out, changing the place. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AttendanceTest {

@@ -19,7 +19,7 @@ import java.io.IOException;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 11: the checklist marks photos and video from storage, and 提交 needs both. */
+/** The checklist marks photos and video from storage, and 提交 needs both. */
 @RunWith(RobolectricTestRunner.class)
 public class ChecklistTest {
 

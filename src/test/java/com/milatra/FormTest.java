@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 12 to 14 from the survey checklist: pay type, the info forms, add case. */
+/** From the survey checklist: pay type, the info forms, add case. */
 @RunWith(RobolectricTestRunner.class)
 public class FormTest {
 

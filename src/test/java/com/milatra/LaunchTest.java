@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 to 3: launch, guide, login screen. */
+/** Launch, guide, login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: main screen (tabs, exit, version check); the refused login of job 3. */
+/** Main screen (tabs, exit, version check); a login the server refuses on the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
 

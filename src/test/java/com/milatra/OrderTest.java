@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 5 to 7: order list, order detail (book, return, dial, from a push), push receiver. */
+/** Order list, order detail (book, return, dial, from a push), push receiver. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
 

@@ -36,7 +36,7 @@ import me.iwf.photopicker.PhotoPickerActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 15: site photos to storage and back. Also holds the storage and picker helpers of the storage tests. */
+/** Site photos to storage and back. Also holds the storage and picker helpers of the storage tests. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoTest {

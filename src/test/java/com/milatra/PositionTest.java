@@ -23,7 +23,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 17: the survey's position, picked from the places near the device. */
+/** The survey's position, picked from the places near the device. */
 @RunWith(RobolectricTestRunner.class)
 public class PositionTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** Jobs 8 and 9: ranking and profile, both from the main screen. */
+/** Ranking and profile, both from the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class RateProfileTest {
 

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 20 and 21 from the My tab: settings, feedback, switch user, change password, exit. */
+/** From the My tab: settings, feedback, switch user, change password, exit. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 11: the checklist's house-mode choice before the site photos. */
+/** The checklist's house-mode choice before the site photos. */
 @RunWith(RobolectricTestRunner.class)
 public class SurveyDetailTest {
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 10: the survey tab's two lists. */
+/** The survey tab's two lists. */
 @RunWith(RobolectricTestRunner.class)
 public class SurveyListTest {
 

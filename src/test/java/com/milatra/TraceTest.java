@@ -24,7 +24,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 19: the travel trace recorded while Main runs, shown by day in TraceActivity. */
+/** The travel trace recorded while Main runs, shown by day in TraceActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class TraceTest {
 

@@ -26,7 +26,7 @@ import java.util.Random;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
-/** Job 16: the small video to storage and back. */
+/** The small video to storage and back. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTest {
 

@@ -18,7 +18,7 @@ import java.util.Date;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 18, the photo part: clocking in uploads its photos to storage (AttendanceTest has the rest). */
+/** Attendance photos: clocking in uploads its photos to storage (AttendanceTest has the rest). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WorkPhotoTest {
