@@ -49,7 +49,7 @@ public class SurveyListTest {
         host.await(MainActivity.class);
 
         host.click(survey.getView().findViewById(R.id.tvDoneSurvey));
-        assertEquals(1, survey.getDoing().getCurrentItem());
+        assertEquals(1, survey.getViewPager().getCurrentItem());
         View empty = done.getView().findViewById(R.id.ll);
         host.waitUntil("empty done list", () -> empty.getVisibility() == View.VISIBLE);
         assertEquals("暂无数据，点击刷新 | ", Host.texts(done.getView()));
@@ -58,7 +58,7 @@ public class SurveyListTest {
         // empty state loads it there.
         Host.server("/surveydistribut/completeSurveyForApp.shtml?comdistributid=301");
         host.click(survey.getView().findViewById(R.id.tvDoingSurvey));
-        assertEquals(0, survey.getDoing().getCurrentItem());
+        assertEquals(0, survey.getViewPager().getCurrentItem());
         ((PullToRefreshListView) doing.getView().findViewById(R.id.lv)).setRefreshing();
         host.waitUntil("empty doing list", () -> !Host.texts(doing.getView()).contains("合江苑"));
         assertTrue(Host.texts(doing.getView()).contains("暂无数据，点击刷新"));

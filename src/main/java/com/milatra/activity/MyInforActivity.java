@@ -61,7 +61,7 @@ public class MyInforActivity extends BaseActivity {
 
         userid = getIntent().getStringExtra("userid");
 
-        getUser_2();
+        getMyInfor();
     }
 
     @OnClick({R.id.tvBackTitle})
@@ -76,7 +76,7 @@ public class MyInforActivity extends BaseActivity {
     /**
      * 查询登录用户信息
      */
-    private void getUser_2() {
+    private void getMyInfor() {
 
         url = getResources().getString(R.string.url_my_infor);
         RequestParams params = new RequestParams();

@@ -204,8 +204,8 @@ public class OrderDetailActivity extends BaseActivity {
     //点击按钮
     private void order() {
         // An empty time aborts before any request and gives the button back.
-        String s = tvRecordTime.getText().toString().trim();
-        if (s.length() == 0) {
+        String recordTime = tvRecordTime.getText().toString().trim();
+        if (recordTime.length() == 0) {
             CustomToast.showToast("请选择记录时间");
             tvBtnLeft.setClickable(true);
             return;
@@ -213,11 +213,11 @@ public class OrderDetailActivity extends BaseActivity {
         // Turns the mFormatter text into a dash-separated date with seconds. For example
         // "yyyy年MM月dd日 HH:mm 下午" becomes "yyyy-MM-dd HH:mm:00". The marker is removed and the hour
         // stays as HH produced it. Only the 上午/下午 markers are rewritten.
-        String replace = s.replace("年", "-").replace("月","-").replace("日","").replace(" 上午",":00").replace(" 下午", ":00");
+        String date = recordTime.replace("年", "-").replace("月","-").replace("日","").replace(" 上午",":00").replace(" 下午", ":00");
         RequestParams params = new RequestParams();
         // "id" is the order's id: the list sets it, and MyReceiver sets it to the pushed taskid.
         params.put("id", getIntent().getStringExtra("id"));
-        params.put("date", replace);
+        params.put("date", date);
         params.put("remark", tvNote.getText().toString().trim());
         orderUrl = getResources().getString(R.string.url_order);
         HttpUtil.get(orderUrl, params, new TextHttpResponseHandler() {
@@ -266,8 +266,8 @@ public class OrderDetailActivity extends BaseActivity {
     private void exitOrder() {
         // A return order needs a non-empty remark. Without one no request is sent and the button
         // is re-enabled.
-        String s = tvNote.getText().toString().trim();
-        if (s.length() == 0) {
+        String remark = tvNote.getText().toString().trim();
+        if (remark.length() == 0) {
             CustomToast.showToast("退单需添加备注");
             tvBtnRight.setClickable(true);
             return;

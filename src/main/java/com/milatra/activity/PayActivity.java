@@ -29,7 +29,7 @@ import cz.msebera.android.httpclient.Header;
 
 public class PayActivity extends BaseActivity {
     /**
-     * Check marks iv1, iv2 and iv3 stand for pay type codes 0, 1 and 2; getPageType and the
+     * Check marks iv1, iv2 and iv3 stand for pay type codes 0, 1 and 2; getPayType and the
      * tvBtnLeft branch rely on this pairing.
      */
     @Bind(R.id.tvBackTitle)
@@ -91,7 +91,7 @@ public class PayActivity extends BaseActivity {
         // Only when the caller says a pay type is already chosen do we ask the server for it; the
         // default false skips the request.
         if (checked)
-            getPageType();
+            getPayType();
     }
 
     @OnClick({R.id.tvBtnLeft, R.id.llRmb, R.id.llBank, R.id.llWeiXin, R.id.tvBackTitle})
@@ -136,7 +136,7 @@ public class PayActivity extends BaseActivity {
     }
 
     //查询支付方式
-    private void getPageType() {
+    private void getPayType() {
         // Shows the pay type saved on the server by setting the matching check mark.
         RequestParams params = new RequestParams();
         params.put("surveyid", taskid);
@@ -150,11 +150,11 @@ public class PayActivity extends BaseActivity {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 if (responseString != null) {
-                    PayType stata = GsonUtil.parseJson(responseString, PayType.class);
-                    if (stata != null) {
+                    PayType payType = GsonUtil.parseJson(responseString, PayType.class);
+                    if (payType != null) {
                         // Codes must match confirmPay: "0" is iv1, "1" is iv2, "2" is iv3; any
                         // other code leaves the marks unchanged.
-                        switch (stata.getData().getPaytype()) {
+                        switch (payType.getData().getPaytype()) {
                             case "0":
                                 iv1.setVisibility(View.VISIBLE);
                                 iv2.setVisibility(View.INVISIBLE);
@@ -179,7 +179,7 @@ public class PayActivity extends BaseActivity {
 
     //确认支付
     private void confirmPay(int num) {
-        // num must be 0, 1 or 2, the same codes that getPageType reads back.
+        // num must be 0, 1 or 2, the same codes that getPayType reads back.
         RequestParams params = new RequestParams();
         params.put("surveyid", taskid);
         params.put("paytype", num);
@@ -192,11 +192,11 @@ public class PayActivity extends BaseActivity {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 if (responseString != null) {
-                    Complete stata = GsonUtil.parseJson(responseString, Complete.class);
-                    if (stata != null) {
+                    Complete complete = GsonUtil.parseJson(responseString, Complete.class);
+                    if (complete != null) {
                         // State "0" is success and "1" is failure; any other state is ignored, so
                         // the page stays open.
-                        switch (stata.getState()) {
+                        switch (complete.getState()) {
                             case "0":
                                 //确认跳转
                                 Intent intent = new Intent(ActivityManager.getInstance().getActivity(), SurveyDetailActivity.class);

@@ -61,8 +61,8 @@ public class SplashActivity extends BaseActivity {
 
 		private WeakReference<Activity> weakReference;
 
-		public MyHandler(Activity mainActivity) {
-			weakReference = new WeakReference<Activity>(mainActivity);
+		public MyHandler(Activity activity) {
+			weakReference = new WeakReference<Activity>(activity);
 		}
 
 		@Override

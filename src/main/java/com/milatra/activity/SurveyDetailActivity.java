@@ -296,19 +296,19 @@ public class SurveyDetailActivity extends BaseActivity {
                                     @Override
                                     public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
 
-                                        String s;
+                                        String modeId;
                                         // idList holds the ids group after group, so the index
                                         // counts the modes of all earlier groups.
                                         int index = childPosition;
                                         for (int g = 0; g < groupPosition; g++) {
                                             index += houseTypeMap.get(groupList.get(g)).size();
                                         }
-                                        s = idList.get(index);
+                                        modeId = idList.get(index);
                                         Intent houseTypeIntent = new Intent(ActivityManager.getInstance().getActivity(), PhotoActivity.class);
                                         // The chosen mode is sent without waiting for the reply;
                                         // the photo screen opens whatever the outcome.
-                                        houseTypeToServer(s);
-                                        houseTypeIntent.putExtra("id", s);
+                                        houseTypeToServer(modeId);
+                                        houseTypeIntent.putExtra("id", modeId);
                                         houseTypeIntent.putExtra("caseid", caseId);
                                         houseTypeIntent.putExtra("taskNo", taskNo);
                                         houseTypeIntent.putExtra("taskId", taskId);
@@ -427,10 +427,10 @@ public class SurveyDetailActivity extends BaseActivity {
      * Reports the chosen mode id for this task. The success body is ignored, and failures go only
      * to HttpUtil.handleThrowable.
      */
-    private void houseTypeToServer(String s) {
+    private void houseTypeToServer(String modeId) {
         RequestParams params = new RequestParams();
         params.put("setdistributid", taskId);
-        params.put("setmodeid", s);
+        params.put("setmodeid", modeId);
         toSercerUrl = getResources().getString(R.string.url_to_server);
 
         HttpUtil.get(toSercerUrl, params, new TextHttpResponseHandler() {

@@ -154,14 +154,14 @@ public class TraceActivity extends BaseActivity {
 		OnTrackListener trackListener = new OnTrackListener() {
 
 			@Override
-			public void onRequestFailedCallback(String arg0) {
+			public void onRequestFailedCallback(String message) {
 				handler.sendEmptyMessage(200);
 			}
 
 			@Override
-			public void onQueryHistoryTrackCallback(String arg0) {
+			public void onQueryHistoryTrackCallback(String historyTrack) {
 
-				showHistoryTrack(arg0);
+				showHistoryTrack(historyTrack);
 			}
 		};
 

@@ -201,7 +201,7 @@ public class WorkActivity extends BaseActivity {
                 }
                 break;
             case R.id.iv1:
-                setIntent();
+                openPhotoPicker();
                 break;
             // The delete mark of slot k is clickable only while markPhotos holds more than k
             // entries, so remove(k) gets a valid index. Removing shifts later photos down one
@@ -213,7 +213,7 @@ public class WorkActivity extends BaseActivity {
                 setImg();
                 break;
             case R.id.iv2:
-                setIntent();
+                openPhotoPicker();
                 break;
             case R.id.rl22:// 点击删除
                 rl2.setVisibility(View.INVISIBLE);
@@ -222,7 +222,7 @@ public class WorkActivity extends BaseActivity {
                 setImg();
                 break;
             case R.id.iv3:
-                setIntent();
+                openPhotoPicker();
                 break;
             case R.id.rl33:// 点击删除
                 rl3.setVisibility(View.INVISIBLE);
@@ -231,7 +231,7 @@ public class WorkActivity extends BaseActivity {
                 setImg();
                 break;
             case R.id.iv4:
-                setIntent();
+                openPhotoPicker();
                 break;
 
         }
@@ -487,7 +487,7 @@ public class WorkActivity extends BaseActivity {
     /**
      * 启动选择图片界面
      */
-    private void setIntent() {
+    private void openPhotoPicker() {
         // 启动选择文件
         PhotoPickerIntent intent = new PhotoPickerIntent(this);
         // Caps one pick at 3 photos; "curr_num" passes how many are already held.

@@ -317,10 +317,10 @@ public class DakaFragment extends Fragment implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.llPosition:
-                Intent moveIntent1 = new Intent(ActivityManager.getInstance().getActivity(),KaoQinActivity.class);
-                moveIntent1.putExtra("userid",getActivity().getIntent().getStringExtra("userid"));
-                moveIntent1.putExtra("msg",getActivity().getIntent().getStringExtra("msg"));
-                startActivity(moveIntent1);
+                Intent kaoQinIntent = new Intent(ActivityManager.getInstance().getActivity(),KaoQinActivity.class);
+                kaoQinIntent.putExtra("userid",getActivity().getIntent().getStringExtra("userid"));
+                kaoQinIntent.putExtra("msg",getActivity().getIntent().getStringExtra("msg"));
+                startActivity(kaoQinIntent);
                 break;
             case R.id.tvDoWork:
                 // If the hosting intent carries a name, its latitude and longitude replace the
@@ -329,33 +329,33 @@ public class DakaFragment extends Fragment implements View.OnClickListener {
                     latitude=  getActivity().getIntent().getDoubleExtra("latitude",0);
                     longitude= getActivity().getIntent().getDoubleExtra("longitude",0);
                 }
-                Intent moveIntent11 = new Intent(ActivityManager.getInstance().getActivity(),WorkActivity.class);
-                moveIntent11.putExtra("msg",getActivity().getIntent().getStringExtra("msg"));
+                Intent onWorkIntent = new Intent(ActivityManager.getInstance().getActivity(),WorkActivity.class);
+                onWorkIntent.putExtra("msg",getActivity().getIntent().getStringExtra("msg"));
                 // "work" is true for starting work here and false for the off-work button below.
-                moveIntent11.putExtra("work",true);
-                moveIntent11.putExtra("userid",getActivity().getIntent().getStringExtra("userid"));
+                onWorkIntent.putExtra("work",true);
+                onWorkIntent.putExtra("userid",getActivity().getIntent().getStringExtra("userid"));
                 // Uses the text on screen, so this can still be the placeholder if the button is
                 // tapped before message 100 runs.
-                moveIntent11.putExtra("name",tvAddress.getText().toString().trim());
-                moveIntent11.putExtra("address",tvAddress1.getText().toString().trim());
-                moveIntent11.putExtra("latitude",latitude );
-                moveIntent11.putExtra("longitude",longitude );
-                startActivity(moveIntent11);
+                onWorkIntent.putExtra("name",tvAddress.getText().toString().trim());
+                onWorkIntent.putExtra("address",tvAddress1.getText().toString().trim());
+                onWorkIntent.putExtra("latitude",latitude );
+                onWorkIntent.putExtra("longitude",longitude );
+                startActivity(onWorkIntent);
                 break;
             case R.id.tvUnWork:
                 if(getActivity().getIntent().getStringExtra("name")!=null) {
                     latitude = getActivity().getIntent().getDoubleExtra("latitude", 0);
                     longitude = getActivity().getIntent().getDoubleExtra("longitude", 0);
                 }
-                Intent moveIntent12 = new Intent(ActivityManager.getInstance().getActivity(),WorkActivity.class);
-                moveIntent12.putExtra("msg",getActivity().getIntent().getStringExtra("msg"));
-                moveIntent12.putExtra("work",false);
-                moveIntent12.putExtra("userid",getActivity().getIntent().getStringExtra("userid"));
-                moveIntent12.putExtra("name",tvAddress.getText().toString().trim());
-                moveIntent12.putExtra("address",tvAddress1.getText().toString().trim());
-                moveIntent12.putExtra("latitude",latitude );
-                moveIntent12.putExtra("longitude",longitude );
-                startActivity(moveIntent12);
+                Intent offWorkIntent = new Intent(ActivityManager.getInstance().getActivity(),WorkActivity.class);
+                offWorkIntent.putExtra("msg",getActivity().getIntent().getStringExtra("msg"));
+                offWorkIntent.putExtra("work",false);
+                offWorkIntent.putExtra("userid",getActivity().getIntent().getStringExtra("userid"));
+                offWorkIntent.putExtra("name",tvAddress.getText().toString().trim());
+                offWorkIntent.putExtra("address",tvAddress1.getText().toString().trim());
+                offWorkIntent.putExtra("latitude",latitude );
+                offWorkIntent.putExtra("longitude",longitude );
+                startActivity(offWorkIntent);
                 break;
         }
     }

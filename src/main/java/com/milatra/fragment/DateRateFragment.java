@@ -136,7 +136,7 @@ public class DateRateFragment extends BaseFragment {
                         // A null or empty result leaves the adapter unbound and the list
                         // unchanged.
                         if (data != null && data.size() != 0) {
-                            RateModel model = setModel(data);
+                            RateModel model = rankModel(data);
                             bindAdapter(model.getData());
                         }
                     }
@@ -155,7 +155,7 @@ public class DateRateFragment extends BaseFragment {
      * Dense ranking that assumes equal disnum values are adjacent. For disnum 10,10,8,8,5 the
      * ranks are 1,1,2,2,3. lastSurveyNum starts below any disnum, so the first entry gets rank 1.
      */
-    private RateModel setModel(List<Rate.DataEntity> data) {
+    private RateModel rankModel(List<Rate.DataEntity> data) {
         RateModel model = new RateModel();
         List<RateModel.DataEntity> data1 = new ArrayList<>();
         int lastSurveyNum = -1;

@@ -43,7 +43,7 @@ public class DoneSurveyFragment extends BaseFragment implements AdapterView.OnIt
     LinearLayout ll;
     private DoingAdapter adapter;
     private String userid;
-    private String doingSurveyUrl;
+    private String doneSurveyUrl;
 
     @Override
     public int getLayoutRes() {
@@ -68,7 +68,7 @@ public class DoneSurveyFragment extends BaseFragment implements AdapterView.OnIt
         ll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getDoingSurveyList();
+                getDoneSurveyList();
             }
         });
         isPrepared = true;
@@ -82,7 +82,7 @@ public class DoneSurveyFragment extends BaseFragment implements AdapterView.OnIt
         if (!isPrepared || !isVisible) {
             return;
         }
-        getDoingSurveyList();
+        getDoneSurveyList();
     }
 
     @Override
@@ -119,7 +119,7 @@ public class DoneSurveyFragment extends BaseFragment implements AdapterView.OnIt
         lv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                getDoingSurveyList();
+                getDoneSurveyList();
             }
 
             @Override
@@ -132,7 +132,7 @@ public class DoneSurveyFragment extends BaseFragment implements AdapterView.OnIt
     /**
      * 获取已查勘的详细信息
      */
-    private void getDoingSurveyList() {
+    private void getDoneSurveyList() {
         RequestParams params = new RequestParams();
         params.put("userid", userid);//用户ID
         // State "2" selects surveyed tasks, against "1" in DoingSurveyFragment; the URL resource
@@ -140,8 +140,8 @@ public class DoneSurveyFragment extends BaseFragment implements AdapterView.OnIt
         params.put("state", "2");
         // getActivity() must be non-null, so the request can only start while the fragment is
         // attached.
-        doingSurveyUrl = getActivity().getResources().getString(R.string.url_doneSurveyUrl);
-        HttpUtil.get(doingSurveyUrl, params, new TextHttpResponseHandler() {
+        doneSurveyUrl = getActivity().getResources().getString(R.string.url_doneSurveyUrl);
+        HttpUtil.get(doneSurveyUrl, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 HttpUtil.handleThrowable(throwable);

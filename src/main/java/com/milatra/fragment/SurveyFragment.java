@@ -52,8 +52,7 @@ public class SurveyFragment extends BaseFragment implements ViewPager.OnPageChan
     public void init() {
         viewpager.setNoScroll(true);
         fragmentList = new ArrayList<>();
-        // Arguments must be set and hold "userid", or getArguments() returns null and this line
-        // throws.
+        // Arguments must be set, or getArguments() returns null and this line throws.
         userid = getArguments().getString("userid");
         doingSurveyFragment = new DoingSurveyFragment();
         Bundle data = new Bundle();
@@ -104,7 +103,7 @@ public class SurveyFragment extends BaseFragment implements ViewPager.OnPageChan
     /**
      * Exposes the pager so callers can change or query the current page.
      */
-    public NoScrollViewPager getDoing() {
+    public NoScrollViewPager getViewPager() {
         return viewpager;
     }
 

@@ -61,30 +61,29 @@ public class AddCaseDialog {
         etAddress.setAdapter(adapterForSpinner);
     }
 
-    public AddCaseDialog setContent2(String title) {
-        etBuild.setText(title);
+    public AddCaseDialog setContent2(String text) {
+        etBuild.setText(text);
         return this;
     }
 
-    public AddCaseDialog setContent3(String title) {
-        etBuild1.setText(title);
+    public AddCaseDialog setContent3(String text) {
+        etBuild1.setText(text);
         return this;
     }
 
-    public AddCaseDialog setContent4(String title) {
-        etHouse.setText(title);
+    public AddCaseDialog setContent4(String text) {
+        etHouse.setText(text);
         return this;
     }
 
-    public AddCaseDialog setContent5(String title) {
-        etPrice.setText(title);
+    public AddCaseDialog setContent5(String text) {
+        etPrice.setText(text);
         CommonUtils.setPricePoint(etPrice);
         return this;
     }
 
     public String getContent5() {
-        String title2 = etPrice.getText().toString().trim();
-        return title2;
+        return etPrice.getText().toString().trim();
     }
 
     public boolean isShow() {

@@ -81,8 +81,8 @@ public class UpdateDialog implements View.OnClickListener{
 			int max = data.getInt("max");
 			int total = data.getInt("total");
 			Log.v("haha", max+"--"+total);
-			float i = (float) total /max;
-			int progress = (int) (i*100);
+			float fraction = (float) total /max;
+			int progress = (int) (fraction*100);
 			
 			RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.notication_item);
 			no.contentView = remoteViews;
