@@ -266,7 +266,7 @@ public class BuildInforActivity extends BaseActivity {
                                 case 1:
                                     etSelectName.setVisibility(View.VISIBLE);
                                     etName.setVisibility(View.GONE);
-                                    etSelectName.setHint("请选择(" + tvName.getText().toString().toString() + ")");
+                                    etSelectName.setHint("请选择(" + tvName.getText().toString() + ")");
                                     etSelectName.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
@@ -354,7 +354,7 @@ public class BuildInforActivity extends BaseActivity {
                             case 1:
                                 etSelectName.setVisibility(View.VISIBLE);
                                 etName.setVisibility(View.GONE);
-                                etSelectName.setHint("请选择(" + tvName.getText().toString().toString() + ")");
+                                etSelectName.setHint("请选择(" + tvName.getText().toString() + ")");
                                 etSelectName.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -420,7 +420,7 @@ public class BuildInforActivity extends BaseActivity {
     }
 
     /**
-     * Replaces the rows and reattaches the adapter, so each call rebuilds the list from scratch.
+     * Replaces the data and reattaches the adapter.
      */
     private void bindAdapter(List data) {
         adapter.setData(data);
@@ -546,9 +546,9 @@ public class BuildInforActivity extends BaseActivity {
                     if (street != null) {
                         list.add(data.getStreet_name());
                         streetIdlist.add(data.getStreetid());
-                        List<Street.DataEntity> data1 = street.getData();
-                        if (data1 != null) {
-                            for (Street.DataEntity dataEntity : data1) {
+                        List<Street.DataEntity> streets = street.getData();
+                        if (streets != null) {
+                            for (Street.DataEntity dataEntity : streets) {
                                 list.add(dataEntity.getText());
                                 streetIdlist.add(dataEntity.getId() + "");
                             }
@@ -652,13 +652,13 @@ public class BuildInforActivity extends BaseActivity {
     }
 
     /**
-     * Loads the options for picker field id1. A picked option's text goes on btn and its id goes
-     * into submitParams under id1.
+     * Loads the options for picker field fieldId. A picked option's text goes on btn and its id goes
+     * into submitParams under fieldId.
      */
-    private void getDownList(final Button btn, final String id1, final String name) {
+    private void getDownList(final Button btn, final String fieldId, final String name) {
         listUrl = getResources().getString(R.string.url_down_list);
         RequestParams params = new RequestParams();
-        params.put("id", id1);
+        params.put("id", fieldId);
         HttpUtil.get(listUrl, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
@@ -685,8 +685,7 @@ public class BuildInforActivity extends BaseActivity {
                             listViewDialog = new ListViewDialog(name, textStrings) {
                                 @Override
                                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                                    String s = setShow(position);
-                                    btn.setText(s);
+                                    btn.setText(setShow(position));
                                     // Keyed by the row label, the same key that getView used when
                                     // binding the row.
                                     statusMap.put(name, false);
@@ -694,8 +693,8 @@ public class BuildInforActivity extends BaseActivity {
                                     textStrings.clear();
                                     // Removes the old entry first, so only the latest pick is sent
                                     // for this field.
-                                    submitParams.remove(id1);
-                                    submitParams.put(id1, idList.get(position));
+                                    submitParams.remove(fieldId);
+                                    submitParams.put(fieldId, idList.get(position));
                                     cancel();
                                 }
                             };
@@ -714,7 +713,6 @@ public class BuildInforActivity extends BaseActivity {
     private void submit() {
         boolean flag = false;
         for (Map.Entry<String, Boolean> entry : statusMap.entrySet()) {
-            String key = entry.getKey();
             Boolean value = entry.getValue();
             if (!value) {
                 flag = true;
@@ -782,7 +780,7 @@ public class BuildInforActivity extends BaseActivity {
 
     /**
      * The button is disabled and greyed before submit() runs, so a second tap cannot send twice.
-     * Every path in submit() except a successful finish restores it.
+     * Every path in submit() restores it, except a checked form left unedited, which closes.
      */
     @OnClick({R.id.tvBtnLeft, R.id.tvBackTitle})
     public void onClick(View view) {

@@ -224,8 +224,8 @@ public class KaoQinActivity extends BaseActivity implements View.OnClickListener
             }
         };
 
-        // Results for the "住宅" search. This listener refreshes the adapter and ends the pull-up
-        // spinner on both branches, so the list never stays stuck loading.
+        // Results for the "住宅" search. This listener refreshes the adapter when results arrive and
+        // ends the pull-up spinner on both branches, so the list never stays stuck loading.
         poiListener2 = new OnGetPoiSearchResultListener() {
             @Override
             public void onGetPoiResult(PoiResult poiResult) {
@@ -350,10 +350,10 @@ public class KaoQinActivity extends BaseActivity implements View.OnClickListener
                                 .longitude(longitude)
                                 .build();
                         baiduMap.setMyLocationData(locData);
-                        BitmapDescriptor mCurrentMarker = BitmapDescriptorFactory
+                        BitmapDescriptor marker = BitmapDescriptorFactory
                                 .fromResource(R.drawable.navi_map_gps_locked);
                         MyLocationConfiguration config = new MyLocationConfiguration(locationMode,
-                                true, mCurrentMarker);
+                                true, marker);
                         baiduMap.setMyLocationConfigeration(config);
                     }
                 });
@@ -479,8 +479,7 @@ public class KaoQinActivity extends BaseActivity implements View.OnClickListener
                                 ActivityManager.getInstance().finishActivity();
                                 break;
                             case "1":
-                                String s2 = "上传定位信息失败，请重试";
-                                CustomToast.showToast(s2);
+                                CustomToast.showToast("上传定位信息失败，请重试");
                                 break;
                         }
                     }

@@ -494,8 +494,7 @@ public class PhotoActivity extends BaseActivity {
      * fifth try the result may still be null or empty, and it is returned as is.
      */
     private ArrayList<String> getAllImageUrl() {
-        ArrayList<String> strings = new ArrayList<>();
-        strings = getAndUploadFile.listObjectsInBucketBySetting(taskNo);
+        ArrayList<String> strings = getAndUploadFile.listObjectsInBucketBySetting(taskNo);
         if (strings == null || strings.size() == 0) {
             strings = getAndUploadFile.listObjectsInBucketBySetting(taskNo);
             if (strings == null || strings.size() == 0) {
@@ -1293,8 +1292,8 @@ public class PhotoActivity extends BaseActivity {
                 if (total_pictures == pictures) {
                     Intent intent = new Intent(ActivityManager.getInstance().getActivity(), SurveyDetailActivity.class);
                     intent.putExtra("pagetype",pagetype);
-                    // -1 equals Activity.RESULT_OK, which passes pagetype back to the caller.
-                    setResult(-1, intent);
+                    // Passes pagetype back to the caller.
+                    setResult(RESULT_OK, intent);
                     CustomToast.showToast("上传图片成功");
                     progressLineDialog.setCancel();
                     for (int j = 0; j < compressListList.size(); j++) {

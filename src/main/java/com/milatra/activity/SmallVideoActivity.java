@@ -110,7 +110,7 @@ public class SmallVideoActivity extends BaseActivity {
             filename = data.getStringExtra("com.jmolsmobile.extraoutputfilename");
         } else if (resultCode == RESULT_CANCELED) {
             ActivityManager.getInstance().finishActivity();
-        } else if (resultCode == 753245) {
+        } else if (resultCode == VideoCaptureActivity.RESULT_ERROR) {
             Toast.makeText(getApplicationContext(), "录制失败", Toast.LENGTH_SHORT).show();
             ActivityManager.getInstance().finishActivity();
         }
@@ -130,8 +130,7 @@ public class SmallVideoActivity extends BaseActivity {
         PredefinedCaptureConfigurations.CaptureQuality quality = PredefinedCaptureConfigurations.CaptureQuality.LOW;
         int fileDuration = 12;
         int filesize = 300;
-        CaptureConfiguration config = new CaptureConfiguration(resolution, quality, fileDuration, filesize);
-        return config;
+        return new CaptureConfiguration(resolution, quality, fileDuration, filesize);
     }
 
     private Bitmap getThumbnail() {

@@ -17,7 +17,7 @@ public class SurveyDetailActivity$$ViewBinder<T extends com.milatra.activity.Sur
     // in initContentView. The string names the field and method in that failure message.
     view = finder.findRequiredView(source, R.id.tvBackTitle, "field 'tvBackTitle' and method 'onClick'");
     target.tvBackTitle = finder.castView(view, R.id.tvBackTitle, "field 'tvBackTitle'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -36,7 +36,7 @@ public class SurveyDetailActivity$$ViewBinder<T extends com.milatra.activity.Sur
     target.tvTaskId = finder.castView(view, R.id.tvTaskId, "field 'tvTaskId'");
     view = finder.findRequiredView(source, R.id.tvPosition, "field 'tvPosition' and method 'onClick'");
     target.tvPosition = finder.castView(view, R.id.tvPosition, "field 'tvPosition'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -46,7 +46,7 @@ public class SurveyDetailActivity$$ViewBinder<T extends com.milatra.activity.Sur
     target.llPosition = finder.castView(view, R.id.llPosition, "field 'llPosition'");
     view = finder.findRequiredView(source, R.id.tvPayType, "field 'tvPayType' and method 'onClick'");
     target.tvPayType = finder.castView(view, R.id.tvPayType, "field 'tvPayType'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -58,7 +58,7 @@ public class SurveyDetailActivity$$ViewBinder<T extends com.milatra.activity.Sur
     target.llPayType = finder.castView(view, R.id.llPayType, "field 'llPayType'");
     view = finder.findRequiredView(source, R.id.tvBaseInfor, "field 'tvBaseInfor' and method 'onClick'");
     target.tvBaseInfor = finder.castView(view, R.id.tvBaseInfor, "field 'tvBaseInfor'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -68,7 +68,7 @@ public class SurveyDetailActivity$$ViewBinder<T extends com.milatra.activity.Sur
     target.tvBaseInfor1 = finder.castView(view, R.id.tvBaseInfor1, "field 'tvBaseInfor1'");
     view = finder.findRequiredView(source, R.id.tvBuildInfor, "field 'tvBuildInfor' and method 'onClick'");
     target.tvBuildInfor = finder.castView(view, R.id.tvBuildInfor, "field 'tvBuildInfor'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -78,7 +78,7 @@ public class SurveyDetailActivity$$ViewBinder<T extends com.milatra.activity.Sur
     target.tvBuildInfor1 = finder.castView(view, R.id.tvBuildInfor1, "field 'tvBuildInfor1'");
     view = finder.findRequiredView(source, R.id.tvPhoto, "field 'tvPhoto' and method 'onClick'");
     target.tvPhoto = finder.castView(view, R.id.tvPhoto, "field 'tvPhoto'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -88,7 +88,7 @@ public class SurveyDetailActivity$$ViewBinder<T extends com.milatra.activity.Sur
     target.tvPhoto1 = finder.castView(view, R.id.tvPhoto1, "field 'tvPhoto1'");
     view = finder.findRequiredView(source, R.id.tvSmallVideo, "field 'tvSmallVideo' and method 'onClick'");
     target.tvSmallVideo = finder.castView(view, R.id.tvSmallVideo, "field 'tvSmallVideo'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -100,7 +100,7 @@ public class SurveyDetailActivity$$ViewBinder<T extends com.milatra.activity.Sur
     target.llSmallVideo = finder.castView(view, R.id.llSmallVideo, "field 'llSmallVideo'");
     view = finder.findRequiredView(source, R.id.tvTraficInfor, "field 'tvTraficInfor' and method 'onClick'");
     target.tvTraficInfor = finder.castView(view, R.id.tvTraficInfor, "field 'tvTraficInfor'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -110,7 +110,7 @@ public class SurveyDetailActivity$$ViewBinder<T extends com.milatra.activity.Sur
     target.tvTraficInfor1 = finder.castView(view, R.id.tvTraficInfor1, "field 'tvTraficInfor1'");
     view = finder.findRequiredView(source, R.id.tvSouroundInfor, "field 'tvSouroundInfor' and method 'onClick'");
     target.tvSouroundInfor = finder.castView(view, R.id.tvSouroundInfor, "field 'tvSouroundInfor'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -120,7 +120,7 @@ public class SurveyDetailActivity$$ViewBinder<T extends com.milatra.activity.Sur
     target.tvSouroundInfor1 = finder.castView(view, R.id.tvSouroundInfor1, "field 'tvSouroundInfor1'");
     view = finder.findRequiredView(source, R.id.tvPriceSurvey, "field 'tvPriceSurvey' and method 'onClick'");
     target.tvPriceSurvey = finder.castView(view, R.id.tvPriceSurvey, "field 'tvPriceSurvey'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -130,7 +130,7 @@ public class SurveyDetailActivity$$ViewBinder<T extends com.milatra.activity.Sur
     target.tvPriceSurvey1 = finder.castView(view, R.id.tvPriceSurvey1, "field 'tvPriceSurvey1'");
     view = finder.findRequiredView(source, R.id.tvBtnLeft, "field 'tvBtnLeft' and method 'onClick'");
     target.tvBtnLeft = finder.castView(view, R.id.tvBtnLeft, "field 'tvBtnLeft'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
